@@ -1,0 +1,7 @@
+package com.zaldevex.moudle.network
+
+/**
+ * xử lý unauthen token (401)
+ */
+class Open401Event {
+}

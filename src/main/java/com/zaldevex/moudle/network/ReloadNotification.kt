@@ -1,0 +1,7 @@
+package com.zaldevex.moudle.network
+
+/**
+ * refesh lại list Notification
+ */
+class ReloadNotification {
+}

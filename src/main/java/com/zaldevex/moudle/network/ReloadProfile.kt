@@ -1,0 +1,7 @@
+package com.zaldevex.moudle.network
+
+/**
+ * reload lai screen profile
+ */
+class ReloadProfile {
+}

@@ -1,0 +1,79 @@
+package com.zaldevex.moudle.network.base;
+
+import android.util.Log;
+
+import com.zaldevex.moudle.network.Config;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ServiceGenerator {
+
+    /**
+     * Shared builder, so the base URL is read once when the class loads; later changes to it are
+     * not picked up.
+     */
+    private static Retrofit.Builder builder = new Retrofit.Builder()
+            .baseUrl(Config.INSTANCE.getBASE_URL())
+            .addConverterFactory(GsonConverterFactory.create());
+
+    private static OkHttpClient.Builder httpClient;
+
+    public static <S> S createService(Class<S> serviceClass) {
+        // Each call builds a fresh client, so services do not share a connection pool.
+        httpClient = new OkHttpClient.Builder();
+        httpClient.readTimeout(3, TimeUnit.MINUTES);
+        httpClient.connectTimeout(3, TimeUnit.MINUTES);
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        // BODY level logs full request and response bodies, including the Authorization header
+        // added below.
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpClient.addInterceptor(logging);
+
+        httpClient.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request original = chain.request();
+
+                // Request customization: add request headers
+                HttpUrl originalHttpUrl = original.url();
+                // Rebuilds the URL unchanged; it is set back on the request further down.
+                HttpUrl url = originalHttpUrl.newBuilder().build();
+
+                Request.Builder requestBuilder = original.newBuilder();
+                requestBuilder.addHeader("Content-Type", "application/json");
+
+
+                // The token is read on every request, so a token set after the service is created
+                // still applies.
+                if (Config.INSTANCE.getToken() != null
+                        && !Config.INSTANCE.getToken().isEmpty()) {
+                    Log.e("Orrin", "add token to header");
+                    requestBuilder.addHeader("Authorization",
+                            "Bearer " + Config.INSTANCE.getToken());
+                }
+
+                requestBuilder.url(url)
+                        .method(original.method(), original.body());
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
+            }
+        });
+        OkHttpClient client = httpClient.build();
+        // Reuses the shared builder and overwrites its client on each call.
+        Retrofit retrofit = builder.client(client).build();
+        return retrofit.create(serviceClass);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.zaldevex.moudle.network.viewmodel
+
+import android.content.Context
+
+import androidx.lifecycle.LiveDataScope
+
+import com.zaldevex.moudle.network.base.Resource
+import com.zaldevex.moudle.network.fact.NetworkResponse
+import com.zaldevex.moudle.network.model.ErrorResponse
+import com.zaldevex.moudle.network.repository.AuthRepository
+
+/**
+ * Emits loading, then one result; on any exception an error replaces the result.
+ */
+suspend fun LiveDataScope<Resource<Any?>>.loginByPhoneBlock(
+    context: Context,
+    phone: String
+) {
+    emit(Resource.loading(null))
+    try {
+        when (val response = AuthRepository.doLoginByPhone(context, phone)) {
+            is NetworkResponse.Success -> {
+                emit(
+                    Resource.success(
+                        response.body
+                    )
+                )
+            }
+            is NetworkResponse.ServerError -> {
+                // The cast fails if the body is not an ErrorResponse, which the catch turns into
+                // an error.
+                val result = response.body as ErrorResponse?
+                emit(Resource.error(errorMessage = result?.message, errorCode = response.code))
+            }
+            is NetworkResponse.NetworkError -> {
+                emit(Resource.error(errorMessage = response.error.message))
+            }
+            is NetworkResponse.UnknownError -> {
+                emit(Resource.error(errorMessage = response.error.message))
+            }
+        }
+
+    } catch (e: Exception) {
+        emit(Resource.error(errorMessage = e.message ?: "Error Occurred!"))
+    }
+}

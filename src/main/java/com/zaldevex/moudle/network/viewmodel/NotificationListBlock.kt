@@ -1,0 +1,43 @@
+package com.zaldevex.moudle.network.viewmodel
+
+import androidx.lifecycle.LiveDataScope
+
+import com.zaldevex.moudle.network.base.Resource
+import com.zaldevex.moudle.network.fact.NetworkResponse
+import com.zaldevex.moudle.network.model.ErrorResponse
+import com.zaldevex.moudle.network.repository.TechnicianRepository
+
+/**
+ * Loads one page of notifications; emits loading, then a single success or error for that page.
+ */
+suspend fun LiveDataScope<Resource<Any?>>.notificationListBlock(
+    page: Int
+) {
+    emit(Resource.loading(null))
+    try {
+        when (val response = TechnicianRepository.notificationList(page)) {
+            is NetworkResponse.Success -> {
+                emit(
+                    Resource.success(
+                        response.body
+                    )
+                )
+            }
+            is NetworkResponse.ServerError -> {
+                // The message may be null when the server sends no parseable body; the code is
+                // still passed on.
+                val result = response.body as ErrorResponse?
+                emit(Resource.error(errorMessage = result?.message, errorCode = response.code))
+            }
+            is NetworkResponse.NetworkError -> {
+                emit(Resource.error(errorMessage = response.error.message))
+            }
+            is NetworkResponse.UnknownError -> {
+                emit(Resource.error(errorMessage = response.error.message))
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        emit(Resource.error(errorMessage = e.message ?: "Error Occurred!"))
+    }
+}

@@ -1,0 +1,17 @@
+package com.zaldevex.moudle.network.viewmodel
+
+import android.graphics.Bitmap
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.default
+
+/**
+ * Compression preset for uploads: at most 640 px wide, written as PNG.
+ */
+internal object UserViewModelSendToCustomerBeforeFileCompressed : (Compression) -> Unit {
+    override fun invoke(p1: Compression) {
+        p1.default(
+            width = 640,
+            format = Bitmap.CompressFormat.PNG
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package com.zaldevex.v3.psi_home
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.zaldevex.module.core.ProgressDialogCustom
+import com.zaldevex.moudle.network.Config
+import com.zaldevex.moudle.network.UserService
+import com.zaldevex.moudle.network.viewmodel.UserViewModel
+
+class SplashActivity : AppCompatActivity() {
+    var dialogCustom : ProgressDialogCustom? = null
+    var userViewModel: UserViewModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+
+        userViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
+        dialogCustom = ProgressDialogCustom(this)
+
+        // Logs every extra received, printing "NULL" for null values.
+        val intentData = intent
+        val bundle = intentData.extras
+        if (bundle != null) {
+            for (key in bundle.keySet()) {
+                Log.e(
+                    "FirebaseFCM",
+                    key + " : " + if (bundle[key] != null) bundle[key] else "NULL"
+                )
+            }
+        }
+    }
+
+    /**
+     * Runs on every resume, so returning to this screen checks login again and starts a new
+     * activity.
+     */
+    override fun onResume() {
+        super.onResume()
+        checkAuthAccess()
+    }
+
+    /**CHUA DANG NHAP: chuyen den trang login
+     * ---------------------------------------------------------------------
+     * DA DANG NHAP: chuyen den trang home*/
+    private fun checkAuthAccess() {
+        // Waits 500 ms on the main thread before routing.
+        Handler().postDelayed(Runnable {
+            openHomePage()
+        }, 500)
+    }
+
+    private fun openHomePage() {
+        if (UserService.isLogin(this)) {
+            val user = UserService.getUser(this)
+            Config.setToken(user.accesstoken)
+
+            // A count of 25 or more clears the stored token and sends the user to login even when
+            // logged in.
+            val count = UserService.isNeedRefreshToken(this)
+            if (count >= 25) {
+                // Token is reset before opening login so no stale token remains set.
+                Config.setToken(null)
+                UserService.clearToken(this)
+                openAuth()
+            } else {
+                openHome()
+            }
+        } else {
+            Config.setToken(null)
+            openAuth()
+        }
+    }
+
+    private fun openAuth() {
+        val intentData = intent
+        val intent = Intent(this, AuthActivity::class.java)
+        if (intentData.extras != null)
+            // Extras are passed on so both login and home receive the launch data.
+            intent.putExtras(intentData.extras!!)
+        startActivity(intent)
+    }
+
+    private fun openHome() {
+        val intent = Intent(this, HomeActivity::class.java)
+        if (this.intent.extras != null)
+            intent.putExtras(this.intent.extras!!)
+        startActivity(intent)
+    }
+}
