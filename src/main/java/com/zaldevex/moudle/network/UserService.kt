@@ -80,7 +80,7 @@ object UserService {
     /**
      * get refresh token
      */
-    fun getRefreshToken(context: Context): String {
+    fun getRefreshToken(context: Context): String? {
         // Returns an empty string when no refresh token was stored; isLogin checks only the access
         // token.
         return SharedPreferencesUtils.getString(context, "refresh_token", "")

@@ -138,10 +138,10 @@ public class HeaderViewV2 extends LinearLayout {
     private void init(Context context) {
         // Inflating with this as parent attaches the layout as children of this LinearLayout.
         rootView = inflate(context, R.layout.header_v2, this);
-        iconLeft = rootView.findViewById(R.id_2.imgBack);
-        iconRight = rootView.findViewById(R.id_2.iconRight);
-        tvTitle= rootView.findViewById(R.id_2.tvTitle);
-        llLeft = rootView.findViewById(R.id_2.llLeft);
+        iconLeft = rootView.findViewById(R.id.imgBack);
+        iconRight = rootView.findViewById(R.id.iconRight);
+        tvTitle= rootView.findViewById(R.id.tvTitle);
+        llLeft = rootView.findViewById(R.id.llLeft);
     }
 
     public void setRightDrawable(int iconRes) {

@@ -3,7 +3,7 @@ package com.zaldevex.moudle.network.base
 import com.zaldevex.moudle.network.fact.NetworkResponse
 import com.zaldevex.moudle.network.model.BlankObject
 import com.zaldevex.moudle.network.model.ErrorResponse
-import com.zaldevex.moudle.network.model.ImageResponse
+import com.zaldevex.moudle.network.model.booking.ImageResponse
 import com.zaldevex.moudle.network.model.MyResponse
 import com.zaldevex.moudle.network.model.Notification
 import com.zaldevex.moudle.network.model.PSPointHeader

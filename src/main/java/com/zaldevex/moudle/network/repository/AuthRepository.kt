@@ -23,7 +23,7 @@ object AuthRepository {
         val loginRequest = LoginRequest(
             phone = phone
         )
-        val response = RetrofitBuilder.getTechService().loginByPhone(loginRequest)
+        val response = RetrofitBuilder.techService.loginByPhone(loginRequest)
         when (response) {
             is NetworkResponse.Success -> {
                 // Success with an error code still counts as Success here; callers must check
@@ -53,7 +53,7 @@ object AuthRepository {
         // login.
         request["refreshToken"] = UserService.getRefreshToken(context)!!
         Log.e("Alex","NetworkResponse  doRefreshToken done")
-        return RetrofitBuilder.getApiServiceV2().refreshToken(request)
+        return RetrofitBuilder.apiServiceV2.refreshToken(request)
     }
 
     /**
@@ -62,9 +62,9 @@ object AuthRepository {
     suspend fun doVerifyCode(context: Context, phone: String, code: String): NetworkResponse<MyResponse<Technician>, ErrorResponse> {
         val loginRequest = LoginRequest(
             phone = phone,
-            verificationCode = code
+            otp = code
         )
-        val response = RetrofitBuilder.getTechService().verifyCode(loginRequest)
+        val response = RetrofitBuilder.techService.verifyCode(loginRequest)
         when (response) {
             is NetworkResponse.Success -> {
                 // Only a non-null data with errorCode 0 counts as a login; anything else throws

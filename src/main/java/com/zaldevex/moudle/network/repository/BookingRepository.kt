@@ -6,7 +6,7 @@ import android.net.Uri
 import com.zaldevex.moudle.network.base.RetrofitBuilder
 import com.zaldevex.moudle.network.fact.NetworkResponse
 import com.zaldevex.moudle.network.model.ErrorResponse
-import com.zaldevex.moudle.network.model.ImageResponse
+import com.zaldevex.moudle.network.model.booking.ImageResponse
 import com.zaldevex.moudle.network.model.MyResponse
 import com.zaldevex.moudle.network.model.booking.AddOnUpdateRequest
 import com.zaldevex.moudle.network.model.booking.LocationUpdateRequest
@@ -26,10 +26,10 @@ object BookingRepository {
      * Returns an empty list when status is false, so a failure looks like no add-ons.
      */
     suspend fun addons(vehicle: Int?, packageId: Long?) : List<Addon> {
-        val response = RetrofitBuilder.getApiService().addons(
-            status = 1,
-            vehicleId = vehicle,
-            packageId = packageId
+        val response = RetrofitBuilder.apiService.addons(
+            page = 1,
+            vehicle = vehicle,
+            packagePs = packageId
         )
         if (response.status) {
             // Throws when status is true but data is null.
@@ -38,32 +38,32 @@ object BookingRepository {
         return emptyList()
     }
 
-    suspend fun fetchCartDetails(bookingId: Long) = RetrofitBuilder.getTechService().bookingDetails(bookingId)
+    suspend fun fetchCartDetails(bookingId: Long) = RetrofitBuilder.techService.bookingDetails(bookingId)
 
-    suspend fun confirmBooking(request: TechConfirmBookingRequest) = RetrofitBuilder.getTechService().confirmBooking(request)
+    suspend fun confirmBooking(request: TechConfirmBookingRequest) = RetrofitBuilder.techService.confirmBooking(request)
     suspend fun sendToCustomerRequestBefore(request: SendToCustomerBeforeRequest) =
-        RetrofitBuilder.getTechService().sendToCustomerBefore(request)
+        RetrofitBuilder.techService.sendToCustomerBefore(request)
 
     suspend fun sendToCustomerRequestAfter(request: SendToCustomerAfterRequest) =
-        RetrofitBuilder.getTechService().sendToCustomerAfter(request)
+        RetrofitBuilder.techService.sendToCustomerAfter(request)
 
-    suspend fun suggestAddOnToCustomer(request: AddOnUpdateRequest) = RetrofitBuilder.getTechService().suggestAddOnToCustomer(request)
+    suspend fun suggestAddOnToCustomer(request: AddOnUpdateRequest) = RetrofitBuilder.techService.suggestAddOnToCustomer(request)
 
-    suspend fun profile() = RetrofitBuilder.getTechService().profile()
+    suspend fun profile() = RetrofitBuilder.techService.profile()
 
     suspend fun location(location: Location): NetworkResponse<MyResponse<Any>, ErrorResponse> {
         val request = LocationUpdateRequest(
-            latitude = location.latitude,
-            longitude = location.longitude
+            lat = location.latitude,
+            lng = location.longitude
         )
-        return RetrofitBuilder.getTechService().location(request)
+        return RetrofitBuilder.techService.location(request)
     }
 
     /**
      * Uploads one file as a multipart part named "file".
      */
     suspend fun upload(file: File): NetworkResponse<ImageResponse, ErrorResponse> {
-        return RetrofitBuilder.getTechService().uploadFile(createMultipartArrayFromFile(file))
+        return RetrofitBuilder.techService.uploadFile(createMultipartArrayFromFile(file))
     }
 
     private fun createMultipartArrayFromFile(file: File): List<MultipartBody.Part> {

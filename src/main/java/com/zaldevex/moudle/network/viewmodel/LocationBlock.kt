@@ -7,13 +7,14 @@ import androidx.lifecycle.LiveDataScope
 import com.zaldevex.moudle.network.base.Resource
 import com.zaldevex.moudle.network.fact.NetworkResponse
 import com.zaldevex.moudle.network.model.ErrorResponse
+import com.zaldevex.moudle.network.model.MyResponse
 import com.zaldevex.moudle.network.repository.BookingRepository
 
 /**
  * Emits loading first, then exactly one success or error; an exception after loading still ends in
  * an error.
  */
-suspend fun LiveDataScope<Resource<Any?>>.locationBlock(
+suspend fun LiveDataScope<Resource<MyResponse<Any>>>.locationBlock(
     location: Location
 ) {
     emit(Resource.loading(null))
@@ -29,17 +30,17 @@ suspend fun LiveDataScope<Resource<Any?>>.locationBlock(
             is NetworkResponse.ServerError -> {
                 // A null or absent error body gives a null message but keeps the HTTP code.
                 val result = response.body as ErrorResponse?
-                emit(Resource.error(errorMessage = result?.message, errorCode = response.code))
+                emit(Resource.error(message = result?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {
-                emit(Resource.error(errorMessage = response.error.message))
+                emit(Resource.error(message = response.error.message))
             }
             is NetworkResponse.UnknownError -> {
-                emit(Resource.error(errorMessage = response.error.message))
+                emit(Resource.error(message = response.error.message))
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        emit(Resource.error(errorMessage = e.message ?: "Error Occurred!"))
+        emit(Resource.error(message = e.message ?: "Error Occurred!"))
     }
 }

@@ -6,13 +6,15 @@ import androidx.lifecycle.LiveDataScope
 
 import com.zaldevex.moudle.network.base.Resource
 import com.zaldevex.moudle.network.fact.NetworkResponse
+import com.zaldevex.moudle.network.model.BlankObject
 import com.zaldevex.moudle.network.model.ErrorResponse
+import com.zaldevex.moudle.network.model.MyResponse
 import com.zaldevex.moudle.network.repository.AuthRepository
 
 /**
  * Emits loading, then one result; on any exception an error replaces the result.
  */
-suspend fun LiveDataScope<Resource<Any?>>.loginByPhoneBlock(
+suspend fun LiveDataScope<Resource<MyResponse<BlankObject>>>.loginByPhoneBlock(
     context: Context,
     phone: String
 ) {
@@ -30,17 +32,17 @@ suspend fun LiveDataScope<Resource<Any?>>.loginByPhoneBlock(
                 // The cast fails if the body is not an ErrorResponse, which the catch turns into
                 // an error.
                 val result = response.body as ErrorResponse?
-                emit(Resource.error(errorMessage = result?.message, errorCode = response.code))
+                emit(Resource.error(message = result?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {
-                emit(Resource.error(errorMessage = response.error.message))
+                emit(Resource.error(message = response.error.message))
             }
             is NetworkResponse.UnknownError -> {
-                emit(Resource.error(errorMessage = response.error.message))
+                emit(Resource.error(message = response.error.message))
             }
         }
 
     } catch (e: Exception) {
-        emit(Resource.error(errorMessage = e.message ?: "Error Occurred!"))
+        emit(Resource.error(message = e.message ?: "Error Occurred!"))
     }
 }

@@ -5,12 +5,14 @@ import androidx.lifecycle.LiveDataScope
 import com.zaldevex.moudle.network.base.Resource
 import com.zaldevex.moudle.network.fact.NetworkResponse
 import com.zaldevex.moudle.network.model.ErrorResponse
+import com.zaldevex.moudle.network.model.MyResponse
+import com.zaldevex.moudle.network.model.Notification
 import com.zaldevex.moudle.network.repository.TechnicianRepository
 
 /**
  * Loads one page of notifications; emits loading, then a single success or error for that page.
  */
-suspend fun LiveDataScope<Resource<Any?>>.notificationListBlock(
+suspend fun LiveDataScope<Resource<MyResponse<List<Notification>>>>.notificationListBlock(
     page: Int
 ) {
     emit(Resource.loading(null))
@@ -27,17 +29,17 @@ suspend fun LiveDataScope<Resource<Any?>>.notificationListBlock(
                 // The message may be null when the server sends no parseable body; the code is
                 // still passed on.
                 val result = response.body as ErrorResponse?
-                emit(Resource.error(errorMessage = result?.message, errorCode = response.code))
+                emit(Resource.error(message = result?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {
-                emit(Resource.error(errorMessage = response.error.message))
+                emit(Resource.error(message = response.error.message))
             }
             is NetworkResponse.UnknownError -> {
-                emit(Resource.error(errorMessage = response.error.message))
+                emit(Resource.error(message = response.error.message))
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        emit(Resource.error(errorMessage = e.message ?: "Error Occurred!"))
+        emit(Resource.error(message = e.message ?: "Error Occurred!"))
     }
 }

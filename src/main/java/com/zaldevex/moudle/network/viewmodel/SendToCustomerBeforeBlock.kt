@@ -33,7 +33,7 @@ internal class SendToCustomerBeforeBlock(
             // A null, empty or whitespace-only general note stops before any photo is compressed
             // or uploaded.
             if (generalNote.isNullOrBlank()) {
-                emit(Resource.error(msg = "Vui lòng nhập ghi chú tổng quát"))
+                emit(Resource.error(message = "Vui lòng nhập ghi chú tổng quát"))
                 return
             }
             val imageReviewList = mutableListOf<ImageReview>()
@@ -59,7 +59,7 @@ internal class SendToCustomerBeforeBlock(
                     } else {
                         // A single failed upload aborts the whole send; photos already uploaded
                         // are not sent with any request.
-                        emit(Resource.error(msg = "Tải ảnh bị lỗi."))
+                        emit(Resource.error(message = "Tải ảnh bị lỗi."))
                         return
                     }
                 }
@@ -81,20 +81,20 @@ internal class SendToCustomerBeforeBlock(
                 }
                 is NetworkResponse.ServerError -> emit(
                     Resource.error(
-                        code = response.code, msg = response.body?.message
+                        errorCode = response.code, message = response.body?.message
                     )
                 )
                 is NetworkResponse.NetworkError -> {
-                    emit(Resource.error(msg = response.error.message))
+                    emit(Resource.error(message = response.error.message))
                 }
                 is NetworkResponse.UnknownError -> {
-                    emit(Resource.error(msg = response.error.message))
+                    emit(Resource.error(message = response.error.message))
                 }
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            emit(Resource.error(null, msg = e.message))
+            emit(Resource.error(null, message = e.message))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.zaldevex.moudle.network.viewmodel
 import android.content.Context
 import android.location.Location
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.zaldevex.moudle.network.base.Resource
@@ -60,7 +61,7 @@ class UserViewModel : ViewModel() {
         page: Int = 1,
         isLoadFinish: Boolean
     ): LiveData<Resource<MyResponse<List<LastBooking>>>> = liveData(Dispatchers.IO) {
-        bookingInProgressListBlock(page, isLoadFinish)
+        loadBookingInProgressList(this as LiveDataScope<Resource<Any>>, page, isLoadFinish)
     }
 
     fun bookingDetails(bookingId: Long): LiveData<Resource<MyResponse<LastBooking>>> = liveData(Dispatchers.IO) {
@@ -104,7 +105,7 @@ class UserViewModel : ViewModel() {
 
     fun confirmBooking(request: TechConfirmBookingRequest): LiveData<Resource<MyResponse<Any>>> =
         liveData(Dispatchers.IO) {
-            confirmBookingBlock(request)
+            loadConfirmBooking(this as LiveDataScope<Resource<Any>>, request)
         }
 
 
@@ -115,7 +116,8 @@ class UserViewModel : ViewModel() {
         lastBooking: LastBooking,
         index: Int
     ): LiveData<Resource<MyResponse<Any>>> = liveData(Dispatchers.IO) {
-        sendToCustomerBeforeBlock(note, feedBackPhotoList, context, lastBooking, index)
+        SendToCustomerBeforeBlock(note, feedBackPhotoList, context, lastBooking, index)
+            .run { (this@liveData as LiveDataScope<Resource<Any>>).sendToCustomerBefore() }
     }
 
     fun sendToCustomerAfter(
@@ -125,7 +127,7 @@ class UserViewModel : ViewModel() {
         lastBooking: LastBooking,
         index: Int
     ): LiveData<Resource<MyResponse<Any>>> = liveData(Dispatchers.IO) {
-        sendToCustomerAfterBlock(note, feedBackPhotoList, context, lastBooking, index)
+        UserViewModelSendToCustomerAfter(note, feedBackPhotoList, context, lastBooking, index)(this as LiveDataScope<Resource<SendToCustomerAfterResponse?>>)
     }
 
 
@@ -149,7 +151,7 @@ class UserViewModel : ViewModel() {
 
     fun firebaseTokenUpdate(token: String, deviceId: String): LiveData<Resource<MyResponse<Any>>> =
         liveData(Dispatchers.IO) {
-            firebaseTokenUpdateBlock(token, deviceId)
+            loadFirebaseTokenUpdate(this as LiveDataScope<Resource<Any>>, token, deviceId)
 
         }
 

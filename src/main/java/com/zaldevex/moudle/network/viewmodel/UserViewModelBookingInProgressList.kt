@@ -26,7 +26,7 @@ internal suspend fun loadBookingInProgressList(
 
 
             is NetworkResponse.ServerError -> {
-                scope.emit(Resource.error(code = response.code, message = response.body?.message))
+                scope.emit(Resource.error(errorCode = response.code, message = response.body?.message))
 
             }
 

@@ -30,7 +30,7 @@ internal suspend fun loadConfirmBooking(
             is NetworkResponse.ServerError -> {
                 // Server errors keep the HTTP code; the message is null when the error body is
                 // missing.
-                scope.emit(Resource.error(code = response.code, message = response.body?.message))
+                scope.emit(Resource.error(errorCode = response.code, message = response.body?.message))
 
             }
 

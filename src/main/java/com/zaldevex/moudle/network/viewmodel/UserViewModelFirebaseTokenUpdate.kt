@@ -26,7 +26,7 @@ internal suspend fun loadFirebaseTokenUpdate(
             is NetworkResponse.ServerError -> {
                 // Only server errors carry a code; network and unknown errors below report just
                 // the error's message.
-                scope.emit(Resource.error(code = response.code, message = response.body?.message))
+                scope.emit(Resource.error(errorCode = response.code, message = response.body?.message))
 
             }
 

@@ -3,12 +3,14 @@ package com.zaldevex.moudle.network.viewmodel
 import androidx.lifecycle.LiveDataScope
 
 import com.zaldevex.moudle.network.fact.NetworkResponse
+import com.zaldevex.moudle.network.model.MyResponse
+import com.zaldevex.moudle.network.model.auth.Technician
 
 /**
  * Emits a loading state first, then exactly one success or error state for the profile request;
  * observers should expect two values per run.
  */
-internal suspend fun LiveDataScope<com.zaldevex.moudle.network.base.Resource<Any?>>.loadProfile() {
+internal suspend fun LiveDataScope<com.zaldevex.moudle.network.base.Resource<MyResponse<Technician>>>.profileBlock() {
         // loading true
         emit(com.zaldevex.moudle.network.base.Resource.loading(null))
         try {
@@ -23,7 +25,7 @@ internal suspend fun LiveDataScope<com.zaldevex.moudle.network.base.Resource<Any
                     // response api error, error info from api
                     emit(com.zaldevex.moudle.network.base.Resource.error(
                             message = response.body?.message,
-                            code = response.code
+                            errorCode = response.code
                     ))
                 }
                 is NetworkResponse.NetworkError -> {

@@ -18,7 +18,7 @@ import java.io.File
  * Builds the "after" feedback request for one booking. It uploads every photo, then sends the
  * request, and reports each stage through the given LiveDataScope.
  */
-private class UserViewModelSendToCustomerAfter(
+internal class UserViewModelSendToCustomerAfter(
     private val note: AddOnNote,
     private val feedBackPhotoList: List<FeedBackPhoto>,
     private val context: Context,
@@ -38,7 +38,7 @@ private class UserViewModelSendToCustomerAfter(
                     Resource.error<SendToCustomerAfterResponse?>(
                         data = null,
                         message = "Vui lòng nhập ghi chú tổng quát",
-                        code = null
+                        errorCode = null
                     )
                 )
                 // A blank general note stops the flow before any photo is compressed or uploaded,
@@ -73,7 +73,7 @@ private class UserViewModelSendToCustomerAfter(
                                 Resource.error(
                                     data = null,
                                     message = "Tải ảnh bị lỗi.",
-                                    code = null
+                                    errorCode = null
                                 )
                             )
 
@@ -87,10 +87,10 @@ private class UserViewModelSendToCustomerAfter(
             }
 
             val request = SendToCustomerAfterRequest(
-                iD = lastBooking.id,
-                booking_index = index,
-                feedbacks = reviewList,
-                reason = note.note!!
+                bookingId = lastBooking.id,
+                index = index,
+                imageAfter = reviewList,
+                noteAfter = note.note!!
             )
 
             // Each NetworkResponse branch below maps to exactly one emission, either success or
@@ -109,7 +109,7 @@ private class UserViewModelSendToCustomerAfter(
                     scope.emit(
                         Resource.error(
                             data = null,
-                            code = response.code,
+                            errorCode = response.code,
                             message = response.body?.message
                         )
                     )
@@ -120,7 +120,7 @@ private class UserViewModelSendToCustomerAfter(
                         Resource.error(
                             data = null,
                             message = response.error.message,
-                            code = null
+                            errorCode = null
                         )
                     )
                 }
@@ -130,7 +130,7 @@ private class UserViewModelSendToCustomerAfter(
                         Resource.error(
                             data = null,
                             message = response.error.message,
-                            code = null
+                            errorCode = null
                         )
                     )
                 }
@@ -142,7 +142,7 @@ private class UserViewModelSendToCustomerAfter(
                 Resource.error(
                     data = null,
                     message = ex.message!!,
-                    code = null
+                    errorCode = null
                 )
             )
         }

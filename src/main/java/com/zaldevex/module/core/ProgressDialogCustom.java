@@ -1,4 +1,4 @@
-package com.dornero.psitech.controller.components;
+package com.zaldevex.module.core;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import com.dornero.psitech.R;
+import com.zaldevex.module.core.R;
 
 /**
  * Wraps an inner Dialog rather than using this ProgressDialog itself; showDialog and hideDialog

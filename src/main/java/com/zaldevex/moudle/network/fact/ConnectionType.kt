@@ -1,0 +1,5 @@
+package com.zaldevex.moudle.network.fact
+
+enum class ConnectionType {
+    Wifi, Cellular
+}

@@ -1,0 +1,3 @@
+package com.zaldevex.moudle.network.model
+
+class UseReward
