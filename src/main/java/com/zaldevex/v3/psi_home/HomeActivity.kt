@@ -261,13 +261,13 @@ class HomeActivity : AppCompatActivity() {
         super.onDestroy()
         // The holder is cleared on destroy and set on resume, so it points at this activity only
         // while it is resumed or paused.
-        ActivityHolder.setActivity(null)
+        ActivityHolder.activity = null
         EventBus.getDefault().post(ClearHomeRefsEvent())
     }
 
     override fun onResume() {
         super.onResume()
-        ActivityHolder.setActivity(this)
+        ActivityHolder.activity = this
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -338,7 +338,7 @@ class HomeActivity : AppCompatActivity() {
 
         // Completed and customer-rejected bookings open BookCompleteFragment. Every other status,
         // including unknown ones, opens PaymentPendingFragment. Both are added to the back stack.
-        if (booking.getStatusBooking().equals(BookingStatus.completed) || booking.getStatusBooking().equals(BookingStatus.customerReject)) {
+        if (booking.statusBooking.equals(BookingStatus.completed) || booking.statusBooking.equals(BookingStatus.customerReject)) {
             val bookCompleteFragment = BookCompleteFragment(booking)
             FragmentUIController.add(supportFragmentManager, bookCompleteFragment,
                 bookCompleteFragment.javaClass.simpleName, R.id.homeLayout, true)
@@ -361,7 +361,7 @@ class HomeActivity : AppCompatActivity() {
     fun onEventBus(event: Open401Event) {
         // The token is cleared both in Config and in stored user data before AuthActivity starts.
         // This activity is not finished, so it stays on the back stack.
-        Config.setToken(null)
+        Config.token = null
         UserService.clearToken(this)
         val authIntent = Intent(this, AuthActivity::class.java)
         startActivity(authIntent)

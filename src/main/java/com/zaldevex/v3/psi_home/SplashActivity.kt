@@ -57,21 +57,21 @@ class SplashActivity : AppCompatActivity() {
     private fun openHomePage() {
         if (UserService.isLogin(this)) {
             val user = UserService.getUser(this)
-            Config.setToken(user.accesstoken)
+            Config.token = user.accesstoken
 
             // A count of 25 or more clears the stored token and sends the user to login even when
             // logged in.
             val count = UserService.isNeedRefreshToken(this)
             if (count >= 25) {
                 // Token is reset before opening login so no stale token remains set.
-                Config.setToken(null)
+                Config.token = null
                 UserService.clearToken(this)
                 openAuth()
             } else {
                 openHome()
             }
         } else {
-            Config.setToken(null)
+            Config.token = null
             openAuth()
         }
     }

@@ -37,7 +37,7 @@ class ListPhotoFragment(val list: List<PSImage>?, val notes: String? = "") : Fra
                 HeaderImageAdapter(list, requireActivity())
         }
         requireView().findViewById<CustomEditText>(R.id.etNote).text =
-            toEditable(notes ?: "")
+            (notes ?: "").toEditable()
         // Disabled so the note can be read but not edited.
         requireView().findViewById<CustomEditText>(R.id.etNote).isEnabled = false
     }

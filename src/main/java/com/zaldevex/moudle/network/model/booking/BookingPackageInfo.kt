@@ -148,7 +148,7 @@ class BookingPackageInfo: Serializable{
      * Joins type, colour and plate, using "-" for each null or empty part. Type "Sedan", colour
      * "Red", plate "29A" gives "Sedan, Red, 29A"; with all three empty it gives "-,-,-,".
      */
-    fun getCarInfo(): String {
+    val carInfo: String get() {
         val stringBuilder = StringBuilder()
 
         stringBuilder.append(if (carType.isNullOrEmpty()) "-," else "$carType,")
