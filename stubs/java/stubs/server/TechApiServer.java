@@ -55,7 +55,7 @@ public final class TechApiServer {
     }
 
     private final Gson gson = new Gson();
-    private final JsonObject db;
+    private JsonObject db;
     private final HttpServer http;
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -73,10 +73,22 @@ public final class TechApiServer {
 
     /** Loads stubs/data/api-data.json (relative to the working directory) and starts serving. */
     public static TechApiServer start() throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/data/api-data.json")), StandardCharsets.UTF_8);
-        TechApiServer server = new TechApiServer(JsonParser.parseString(text).getAsJsonObject());
+        TechApiServer server = new TechApiServer(load());
         server.http.start();
         return server;
+    }
+
+    /** Goes back to the data file's state: every change, code and token since is dropped. */
+    public synchronized void reset() throws IOException {
+        db = load();
+        codes.clear();
+        tokens.clear();
+        log.clear();
+    }
+
+    private static JsonObject load() throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/data/api-data.json")), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     public String baseUrl() {
@@ -268,11 +280,7 @@ public final class TechApiServer {
     private JsonObject verifyOtp(JsonObject b) {
         String phone = str(b, "phone");
         if (phone == null || !codes.containsKey(phone) || !codes.get(phone).equals(str(b, "otp"))) {
-            JsonObject r = new JsonObject();
-            r.addProperty("errorCode", 1);
-            r.addProperty("status", false);
-            r.addProperty("message", "Mã xác thực không đúng hoặc đã hết hạn");
-            return r;
+            throw new Fail(400, "Mã xác thực không đúng hoặc đã hết hạn");
         }
         codes.remove(phone);
         JsonArray techs = db.getAsJsonArray("technicians");
