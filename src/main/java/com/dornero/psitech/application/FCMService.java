@@ -64,7 +64,7 @@ public class FCMService extends FirebaseMessagingService {
         Intent intent = new Intent(this, SplashActivity.class);
         // Compares a boxed Long with an int, so it unboxes and compares numerically.
         if (bookingId != -1) {
-            intent.putExtra("bookingId", bookingId);
+            intent.putExtra("bookingId", String.valueOf(bookingId));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_ONE_SHOT: each notification's intent can fire only once. On

@@ -56,8 +56,8 @@ public class BookingManager {
         });
     }
 
-    public void doRejectActivity(Long bookingId, ServiceManager.OnCallBack<Boolean> back) {
-        ServiceManager.withContext().doConfirmBooking(bookingId, false, back);
+    public void doRejectActivity(Long bookingId, String reasonForRejection, ServiceManager.OnCallBack<Boolean> back) {
+        ServiceManager.withContext().doConfirmBooking(bookingId, false, reasonForRejection, back);
     }
 
     /**
@@ -65,7 +65,7 @@ public class BookingManager {
      * isBefore=false marks the delivery step.
      */
     public void doSendToCustomerAfter(String noteAfter, Long bookingId, List<String> listImages, ServiceManager.OnCallBack<Boolean> back) {
-        Map<String, Object> item = new HashMap<>();
+        HashMap<String, Object> item = new HashMap<>();
         List<Map<String, Object>> imageAfter = new ArrayList<>();
         imageAfter.add(ImagesUtils.createParamsForBlock("Hình ảnh xe khi giao", listImages));
         item.put("imageBefore", imageAfter);
@@ -93,7 +93,7 @@ public class BookingManager {
 
             }
         }
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("bookingId", mLastBooking.getId());
         params.put("packageId", mLastBooking.getPackageId());
         params.put("arrayAddon", listAddOn);
@@ -114,7 +114,7 @@ public class BookingManager {
     }
 
     public void doConfirmBooking(Long bookingId, ServiceManager.OnCallBack<Boolean> back) {
-        ServiceManager.withContext().doConfirmBooking(bookingId, true, back);
+        ServiceManager.withContext().doConfirmBooking(bookingId, true, null, back);
     }
 
     /**
@@ -123,7 +123,7 @@ public class BookingManager {
      */
     public Response<ApiResponse> checkPrice(LastBooking booking, List<ItemCount> mAddOnCounts) throws IOException {
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         List<Map<String, Object>> listAddOn = new ArrayList<>();
         params.put("packageId", booking.getPackageId());
         params.put("distanceSurchargePrice", booking.getDistanceSurchargePrice());

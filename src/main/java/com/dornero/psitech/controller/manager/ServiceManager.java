@@ -10,14 +10,14 @@ import com.dornero.psitech.controller.models.Addons;
 import com.dornero.psitech.controller.models.Auth;
 import com.dornero.psitech.controller.models.ConfirmBooking;
 import com.dornero.psitech.controller.models.HistoryBookingResponse;
-import com.dornero.psitech.controller.models.ImageResponse;
+import com.zaldevex.moudle.network.model.booking.ImageResponse;
 import com.dornero.psitech.controller.models.InProgressBook;
 import com.dornero.psitech.controller.models.LastBooking;
 import com.dornero.psitech.controller.models.Profile_v2;
 import com.dornero.psitech.controller.models.RequestAfterRepairCar;
 import com.dornero.psitech.controller.models.ResponsePromotionCode;
 import com.dornero.psitech.controller.models.technician;
-import com.dornero.psitech.controller.models.v2.NotificationItem;
+import com.zaldevex.moudle.network.model.Notification;
 import com.dornero.psitech.controller.models.v2.ScheduleData;
 import com.dornero.psitech.controller.models.v2.ScheduleItem;
 import com.dornero.psitech.network.api.ApiResponse;
@@ -195,10 +195,11 @@ public class ServiceManager {
     /**
      * A non-200 reply gives onSuccess(false); only a transport failure reaches onError.
      */
-    public void doConfirmBooking(Long bookingId, boolean isConfirm, final OnCallBack<Boolean> callBack) {
+    public void doConfirmBooking(Long bookingId, boolean isConfirm, String reasonForRejection, final OnCallBack<Boolean> callBack) {
         HashMap<String, Object> values = new HashMap<>();
         values.put("bookingId", bookingId);
         values.put("confirm", isConfirm);
+        values.put("reasonForRejection", reasonForRejection);
 
         mService.confirmBooking(values).enqueue(new Callback<ApiResponse<ConfirmBooking>>() {
             @Override
@@ -260,6 +261,10 @@ public class ServiceManager {
     }
 
     public void updateLocation(LatLng latLng) {
+        HashMap<String, Double> params = new HashMap<>();
+        params.put("lat", latLng.latitude);
+        params.put("lng", latLng.longitude);
+        mService.updateLocation(params).enqueue(new LocationUpdateCallback(this));
     }
 
     /**
@@ -541,7 +546,7 @@ public class ServiceManager {
      * The caller's Retrofit callback is passed straight through, so HTTP status and errors are
      * left for the caller to handle.
      */
-    public void getNotificationList(int page, Callback<ApiResponse<List<NotificationItem>>> callback) {
+    public void getNotificationList(int page, Callback<ApiResponse<List<Notification>>> callback) {
         mService.getNotificationList(page).enqueue(callback);
     }
 }

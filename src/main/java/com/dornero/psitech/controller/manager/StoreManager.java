@@ -26,7 +26,7 @@ public class StoreManager {
     }
 
     public String getToken(Context context) {
-        return SharedPrefsUtils.getInstance(context).get("token", String.class);
+        return com.zaldevex.module.core.SharedPreferencesUtils.INSTANCE.getString(context, "token", "");
     }
 
     /**

@@ -4,14 +4,14 @@ import com.dornero.psitech.controller.models.Addons;
 import com.dornero.psitech.controller.models.Auth;
 import com.dornero.psitech.controller.models.ConfirmBooking;
 import com.dornero.psitech.controller.models.HistoryBookingResponse;
-import com.dornero.psitech.controller.models.ImageResponse;
+import com.zaldevex.moudle.network.model.booking.ImageResponse;
 import com.dornero.psitech.controller.models.InProgressBook;
 import com.dornero.psitech.controller.models.LastBooking;
 import com.dornero.psitech.controller.models.Profile_v2;
 import com.dornero.psitech.controller.models.RequestAfterRepairCar;
 import com.dornero.psitech.controller.models.ResponsePromotionCode;
 import com.dornero.psitech.controller.models.technician;
-import com.dornero.psitech.controller.models.v2.NotificationItem;
+import com.zaldevex.moudle.network.model.Notification;
 import com.dornero.psitech.controller.models.v2.ScheduleData;
 import com.dornero.psitech.controller.models.v2.ScheduleItem;
 
@@ -54,7 +54,7 @@ public interface ApiService {
     Call<Profile_v2> profile();
 
     @GET("technician/notification-history")
-    Call<ApiResponse<List<NotificationItem>>> getNotificationList(@Query("page") int page);
+    Call<ApiResponse<List<Notification>>> getNotificationList(@Query("page") int page);
 
     /**
      * The map carries a single boolean flag; the untyped ApiResponse means the caller reads only

@@ -3,7 +3,8 @@ package com.dornero.psitech.network.api;
 import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.dornero.psitech.controller.manager.events.navigation.Code401AuthenticationEvent;
+import com.zaldevex.moudle.network.Config;
+import com.zaldevex.moudle.network.Open401Event;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +34,7 @@ public class ServiceGenerator {
 
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
-                    .baseUrl(ApiService.API_ROOT)
+                    .baseUrl(Config.INSTANCE.getBASE_URL())
                     .addConverterFactory(GsonConverterFactory.create());
 
 
@@ -100,7 +101,7 @@ public class ServiceGenerator {
 
                 // notify the app that the session is no longer authorized
                 if (response.code() == 401){
-                    EventBus.getDefault().post(new Code401AuthenticationEvent());
+                    EventBus.getDefault().post(new Open401Event());
                 }
 
                 return response;

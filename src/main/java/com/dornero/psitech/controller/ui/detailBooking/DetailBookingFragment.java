@@ -250,7 +250,7 @@ public class DetailBookingFragment extends BaseFragment {
         if (event.data == BookingEvent.Step2EventData.DO_REJECT) {
             // This handler reads lstBooking.getId(). It fails if lstBooking was cleared by a
             // successful sendCustomerBefore and this event arrives afterwards.
-            BookingManager.withContext().doRejectActivity(lstBooking.getId(), new ServiceManager.OnCallBack<Boolean>() {
+            BookingManager.withContext().doRejectActivity(lstBooking.getId(), event.getReasonReject(), new ServiceManager.OnCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
                     if (data) {

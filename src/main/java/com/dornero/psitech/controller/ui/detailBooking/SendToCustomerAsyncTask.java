@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dornero.psitech.controller.manager.BookingManager;
 import com.dornero.psitech.controller.manager.ServiceManager;
-import com.dornero.psitech.controller.models.ImageResponse;
+import com.zaldevex.moudle.network.model.booking.ImageResponse;
 import com.dornero.psitech.controller.models.LastBooking;
 import com.dornero.psitech.controller.models.RequestAfterRepairCar;
 import com.dornero.psitech.controller.models.ResponsePromotionCode;
@@ -77,7 +77,7 @@ public class SendToCustomerAsyncTask extends AsyncTask<Void, Void, Void> {
                     // The surcharge goes through float before widening back to double, so it
                     // carries float precision.
                     double price = mLastBooking.getDistanceSurchargePrice().floatValue();
-                    Response<ApiResponse> responseValidate = ServiceManager.withContext().checkPricePromoCode(mLastBooking, code, actionBill, lat, lng, distance, price);
+                    Response<ApiResponse<ResponsePromotionCode>> responseValidate = ServiceManager.withContext().checkPricePromoCode(mLastBooking, code, actionBill, lat, lng, distance, price);
                     ApiResponse res = responseValidate.body();
                     ResponsePromotionCode responsePromotionCode = (ResponsePromotionCode) res.getData();
                     actionBill = responsePromotionCode.getTotalPrice();

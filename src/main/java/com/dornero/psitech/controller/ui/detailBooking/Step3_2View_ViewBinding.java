@@ -32,20 +32,20 @@ public class Step3_2View_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent from source, so a layout without one of
     // these ids fails at bind time, not later.
-    target.llCustomerAcceptContainer = Utils.findRequiredView(source, R.id_2.llCustomerAcceptContainer, "field 'llCustomerAcceptContainer'");
-    target.llWating = Utils.findRequiredView(source, R.id_2.llWating, "field 'llWating'");
-    target.tvTongThanhTien = Utils.findRequiredViewAsType(source, R.id_2.tvTongThanhTien, "field 'tvTongThanhTien'", TextView.class);
-    target.tvPackageName = Utils.findRequiredViewAsType(source, R.id_2.tvPackageName, "field 'tvPackageName'", TextView.class);
-    target.tvPackagePrice = Utils.findRequiredViewAsType(source, R.id_2.tvPackagePrice, "field 'tvPackagePrice'", TextView.class);
-    target.llAddOns = Utils.findRequiredViewAsType(source, R.id_2.llAddOns, "field 'llAddOns'", LinearLayout.class);
-    target.tvAddOnTitle = Utils.findRequiredView(source, R.id_2.tvAddOnTitle, "field 'tvAddOnTitle'");
-    target.tvTotalDuration = Utils.findRequiredViewAsType(source, R.id_2.tvTotalDuration, "field 'tvTotalDuration'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.id_2.tvStatus, "field 'tvStatus'", TextView.class);
-    target.tvPaymentStatus = Utils.findRequiredViewAsType(source, R.id_2.tvPaymentStatus, "field 'tvPaymentStatus'", TextView.class);
-    target.tvPaymentAmount = Utils.findRequiredViewAsType(source, R.id_2.tvPaymentAmount, "field 'tvPaymentAmount'", TextView.class);
-    target.tvPaymentRemaining = Utils.findRequiredViewAsType(source, R.id_2.tvPaymentRemaining, "field 'tvPaymentRemaining'", TextView.class);
+    target.llCustomerAcceptContainer = Utils.findRequiredView(source, R.id.llCustomerAcceptContainer, "field 'llCustomerAcceptContainer'");
+    target.llWating = Utils.findRequiredView(source, R.id.llWating, "field 'llWating'");
+    target.tvTongThanhTien = Utils.findRequiredViewAsType(source, R.id.tvTongThanhTien, "field 'tvTongThanhTien'", TextView.class);
+    target.tvPackageName = Utils.findRequiredViewAsType(source, R.id.tvPackageName, "field 'tvPackageName'", TextView.class);
+    target.tvPackagePrice = Utils.findRequiredViewAsType(source, R.id.tvPackagePrice, "field 'tvPackagePrice'", TextView.class);
+    target.llAddOns = Utils.findRequiredViewAsType(source, R.id.llAddOns, "field 'llAddOns'", LinearLayout.class);
+    target.tvAddOnTitle = Utils.findRequiredView(source, R.id.tvAddOnTitle, "field 'tvAddOnTitle'");
+    target.tvTotalDuration = Utils.findRequiredViewAsType(source, R.id.tvTotalDuration, "field 'tvTotalDuration'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.tvPaymentStatus = Utils.findRequiredViewAsType(source, R.id.tvPaymentStatus, "field 'tvPaymentStatus'", TextView.class);
+    target.tvPaymentAmount = Utils.findRequiredViewAsType(source, R.id.tvPaymentAmount, "field 'tvPaymentAmount'", TextView.class);
+    target.tvPaymentRemaining = Utils.findRequiredViewAsType(source, R.id.tvPaymentRemaining, "field 'tvPaymentRemaining'", TextView.class);
     // The button is kept only as a listener holder; no field on the target receives it.
-    view = Utils.findRequiredView(source, R.id_2.btnContinue, "method 'btnContinueClick'");
+    view = Utils.findRequiredView(source, R.id.btnContinue, "method 'btnContinueClick'");
     btnContinueView = view;
     // Debouncing drops repeat taps that arrive in the same frame, so btnContinueClick is not run
     // twice by a double tap.

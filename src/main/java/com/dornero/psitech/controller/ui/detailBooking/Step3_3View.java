@@ -30,7 +30,7 @@ public class Step3_3View extends RelativeLayout {
     }
 
     AppCompatActivity currentActivity;
-    @BindView(R.id_2.tv_reason)
+    @BindView(R.id.tv_reason)
     TextView tvReason;
     LastBooking lastBooking;
     View rootView;
@@ -44,7 +44,7 @@ public class Step3_3View extends RelativeLayout {
         init(context);
     }
 
-    @OnClick(R.id_2.btnContinue)
+    @OnClick(R.id.btnContinue)
     public void btnContinueClick() {
         // Pops back by the tag "DetailBookingFragment", so that tag must match the one used when
         // the fragment was pushed.

@@ -29,8 +29,8 @@ public class Step3_3View_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvReason = Utils.findRequiredViewAsType(source, R.id_2.tv_reason, "field 'tvReason'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.btnContinue, "method 'btnContinueClick'");
+    target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tvReason'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnContinue, "method 'btnContinueClick'");
     btnContinueView = view;
     // Repeat taps in the same frame are dropped by the debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {

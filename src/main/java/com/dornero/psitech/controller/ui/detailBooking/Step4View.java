@@ -40,19 +40,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class Step4View extends LinearLayout implements MyAdapter.OnDeleteItemCallBack {
     MyAdapter adapter;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.etNotes)
+    @BindView(R.id.etNotes)
     EditText etNotes;
-    @BindView(R.id_2.btnBanGiaoXe)
+    @BindView(R.id.btnBanGiaoXe)
     Button btnBanGiaoXe;
-    @BindView(R.id_2.llImageContainer)
+    @BindView(R.id.llImageContainer)
     LinearLayout llImageContainer;
     View rootView;
-    @BindView(R.id_2.txtCustomer)
+    @BindView(R.id.txtCustomer)
     TextView txtCustomer;
     LastBooking lastBooking;
-    @OnClick(R.id_2.ftCall)
+    @OnClick(R.id.ftCall)
     public void onFtCall() {
         // Each link is checked because the user or phone may be missing; otherwise a snackbar is
         // shown.
@@ -84,7 +84,7 @@ public class Step4View extends LinearLayout implements MyAdapter.OnDeleteItemCal
         }
         txtCustomer.setText(customerName);
     }
-    @OnClick(R.id_2.btnBanGiaoXe)
+    @OnClick(R.id.btnBanGiaoXe)
     public void btnBanGiaoXeClick() {
         // Disables the button first so a second tap cannot post a duplicate event while
         // validating.

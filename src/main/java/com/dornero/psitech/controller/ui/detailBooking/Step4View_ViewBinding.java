@@ -32,12 +32,12 @@ public class Step4View_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.etNotes = Utils.findRequiredViewAsType(source, R.id_2.etNotes, "field 'etNotes'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.etNotes = Utils.findRequiredViewAsType(source, R.id.etNotes, "field 'etNotes'", EditText.class);
     // The button is both a field and a click target, so it is found once and then cast to Button;
     // a non-Button view at that id throws.
-    view = Utils.findRequiredView(source, R.id_2.btnBanGiaoXe, "field 'btnBanGiaoXe' and method 'btnBanGiaoXeClick'");
-    target.btnBanGiaoXe = Utils.castView(view, R.id_2.btnBanGiaoXe, "field 'btnBanGiaoXe'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnBanGiaoXe, "field 'btnBanGiaoXe' and method 'btnBanGiaoXeClick'");
+    target.btnBanGiaoXe = Utils.castView(view, R.id.btnBanGiaoXe, "field 'btnBanGiaoXe'", Button.class);
     btnBanGiaoXeView = view;
     // Debouncing drops taps in the same frame, adding to the disabled state that btnBanGiaoXeClick
     // sets.
@@ -47,10 +47,10 @@ public class Step4View_ViewBinding implements Unbinder {
         target.btnBanGiaoXeClick();
       }
     });
-    target.txtCustomer = Utils.findRequiredViewAsType(source, R.id_2.txtCustomer, "field 'txtCustomer'", TextView.class);
-    target.llImageContainer = Utils.findRequiredViewAsType(source, R.id_2.llImageContainer, "field 'llImageContainer'", LinearLayout.class);
+    target.txtCustomer = Utils.findRequiredViewAsType(source, R.id.txtCustomer, "field 'txtCustomer'", TextView.class);
+    target.llImageContainer = Utils.findRequiredViewAsType(source, R.id.llImageContainer, "field 'llImageContainer'", LinearLayout.class);
     // The call view is not stored on the target, only here for unbinding.
-    view = Utils.findRequiredView(source, R.id_2.ftCall, "method 'onFtCall'");
+    view = Utils.findRequiredView(source, R.id.ftCall, "method 'onFtCall'");
     ftCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,32 +28,32 @@ import org.greenrobot.eventbus.EventBus;
 public class Step5View extends LinearLayout {
 
     LastBooking lastBooking;
-    @BindView(R.id_2.tvDateCreate)
+    @BindView(R.id.tvDateCreate)
     TextView tvDateCreate;
-    @BindView(R.id_2.tvAddress)
+    @BindView(R.id.tvAddress)
     TextView tvAddress;
-    @BindView(R.id_2.tvNhanViecDate)
+    @BindView(R.id.tvNhanViecDate)
     TextView tvNhanViecDate;
-    @BindView(R.id_2.tvHoanThanh)
+    @BindView(R.id.tvHoanThanh)
     TextView tvHoanThanh;
-    @BindView(R.id_2.tvPackageName)
+    @BindView(R.id.tvPackageName)
     TextView tvPackageName;
-    @BindView(R.id_2.tvPackagePrice)
+    @BindView(R.id.tvPackagePrice)
     TextView tvPackagePrice;
-    @BindView(R.id_2.tvTongThanhTien)
+    @BindView(R.id.tvTongThanhTien)
     TextView tvTongThanhTien;
-    @BindView(R.id_2.tvTotalDuration)
+    @BindView(R.id.tvTotalDuration)
     TextView tvTotalDuration;
-    @BindView(R.id_2.tvPaymentStatus)
+    @BindView(R.id.tvPaymentStatus)
     TextView tvPaymentStatus;
-    @BindView(R.id_2.tvPaymentAmount)
+    @BindView(R.id.tvPaymentAmount)
     TextView tvPaymentAmount;
-    @BindView(R.id_2.tvPaymentRemaining)
+    @BindView(R.id.tvPaymentRemaining)
     TextView tvPaymentRemaining;
-    @BindView(R.id_2.llAddOns)
+    @BindView(R.id.llAddOns)
     LinearLayout llAddOns;
     View rootView;
-    @BindView(R.id_2.tvCustomerName)
+    @BindView(R.id.tvCustomerName)
     TextView tvCustomerName;
     public Step5View(Context context) {
         super(context);
@@ -70,7 +70,7 @@ public class Step5View extends LinearLayout {
         ButterKnife.bind(this, rootView);
     }
 
-    @OnClick(R.id_2.btnBackToHome)
+    @OnClick(R.id.btnBackToHome)
     public void onBtnBackToHomeClick() {
         // Clears the stored booking id before going home so it is not picked up again as the
         // current booking.
@@ -170,8 +170,8 @@ public class Step5View extends LinearLayout {
                     for (int i=0;i<lstBooking.getBookingAddons().size();i++) {
                         BookingAddon item = lstBooking.getBookingAddons().get(i);
                         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_add_on_price,null);
-                        TextView name = view.findViewById(R.id_2.name);
-                        TextView  price = view.findViewById(R.id_2.price);
+                        TextView name = view.findViewById(R.id.name);
+                        TextView  price = view.findViewById(R.id.price);
                         // Line price is unit price times quantity, e.g. 50000 × 2 = 100000.
                         int priceValue = item.getAddon().getPrice().intValue() * item.getQuantity().intValue();
                         price.setText(StringUtils.formatPriceForVN(priceValue));

@@ -19,7 +19,7 @@ import com.dornero.psitech.R;
 import com.dornero.psitech.controller.ui.ble.interfaces.BluetoothDeviceRepresentation;
 import com.dornero.psitech.controller.ui.ble.utils.ConnectionState;
 import com.dornero.psitech.controller.ui.ble.utils.GattAttributes;
-import com.dornero.psitech.controller.ui.splash.SplashActivity;
+import com.zaldevex.v3.psi_home.SplashActivity;
 import com.dornero.psitech.controller.utils.StringUtils;
 
 import java.util.List;
