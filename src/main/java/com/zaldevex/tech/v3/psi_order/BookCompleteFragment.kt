@@ -127,7 +127,7 @@ class BookCompleteFragment(val lastBooking: LastBooking? = null) : Fragment() {
 
 
         // packages must be non-null; an empty list just leaves the list blank.
-        val packages: MutableList<BookingPackageInfo> = m!!.packages!!
+        val packages: List<BookingPackageInfo> = m!!.packages!!
         val adapter = BookPackageAdapter(packages, activity!! as Context)
         requireView().findViewById<RecyclerView>(R.id.rvCartList).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvCartList).visibility = View.VISIBLE
