@@ -36,16 +36,14 @@ public class MainActivity extends AppCompatActivity {
         if (BLEBackgroundService.mConnectionState != ConnectionState.CONNECTED) {
             BluetoothDeviceRepresentation device = getIntent().getParcelableExtra("device");
             EventBus.getDefault().post(new BleEvent.SetUp(device, true));
+        } else {
+            showControlsOnScreen();
         }
     }
 
-    @Override
-    public void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // opened on a connected device: the controls show once the fragment is on screen
-        if (BLEBackgroundService.mConnectionState == ConnectionState.CONNECTED) {
-            chatFragment.showViewControls();
-        }
+    /** The fragment polls the board only while it is visible, so this waits for the window. */
+    private void showControlsOnScreen() {
+        getWindow().getDecorView().post(() -> chatFragment.showViewControls());
     }
 
     @Override
@@ -65,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BleEvent.ConnectionStateEvent ev) {
         if (ev.connectionState == ConnectionState.CONNECTED) {
-            chatFragment.showViewControls();
+            showControlsOnScreen();
         } else if (ev.connectionState == ConnectionState.DISCONNECTED) {
             chatFragment.stopThreads();
             chatFragment.hideViewControls();
