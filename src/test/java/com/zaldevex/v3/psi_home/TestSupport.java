@@ -77,6 +77,7 @@ public final class TestSupport {
         post("technician-request-otp", "{\"phone\":\"" + PHONE + "\"}");
         JsonObject reply = post("technician-verify-otp", "{\"phone\":\"" + PHONE + "\",\"otp\":\"" + lastCode() + "\"}");
         Technician technician = new Gson().fromJson(reply.get("data"), Technician.class);
+        Config.INSTANCE.setToken(technician.getAccesstoken());
         UserService.INSTANCE.persisUser(context(), technician);
         return technician;
     }
