@@ -56,7 +56,8 @@ public final class TechApiServer {
 
     private final Gson gson = new Gson();
     private JsonObject db;
-    private final HttpServer http;
+    private HttpServer http;
+    private final InetSocketAddress address;
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
@@ -69,6 +70,7 @@ public final class TechApiServer {
         for (String name : uploadNames(db, new ArrayList<>())) uploads.put(name, samplePhoto(name));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::handle);
+        address = http.getAddress();
     }
 
     /** Loads stubs/data/api-data.json (relative to the working directory) and starts serving. */
@@ -99,13 +101,20 @@ public final class TechApiServer {
         http.stop(0);
     }
 
+    /** Serves again, on the same port, after stop(). */
+    public void restart() throws IOException {
+        http = HttpServer.create(address, 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
     /** Lines written by the server, one per code sent, e.g. "SMS to 0901234567: code 483920". */
     public List<String> log() {
         return log;
     }
 
     private String host() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + address.getPort();
     }
 
     // ---- HTTP plumbing

@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.zaldevex.module.core.SharedPreferencesUtils;
 import com.zaldevex.moudle.network.Config;
 import com.zaldevex.moudle.network.UserService;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import stubs.server.TechApiServer;
@@ -76,29 +72,6 @@ public class AuthFlowTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!(dialog instanceof AlertDialog)) assertFalse(dialog.isShowing());
         }
-    }
-
-    /** The stand-in's JDK HTTP server. */
-    private static Field http() throws ReflectiveOperationException {
-        Field http = TechApiServer.class.getDeclaredField("http");
-        http.setAccessible(true);
-        return http;
-    }
-
-    /** The stand-in serves again on the stopped server's port, where the app's services point. */
-    private void serveAgain(HttpServer stopped) throws Exception {
-        HttpServer again = HttpServer.create(stopped.getAddress(), 0);
-        Method handle = TechApiServer.class.getDeclaredMethod("handle", HttpExchange.class);
-        handle.setAccessible(true);
-        again.createContext("/", exchange -> {
-            try {
-                handle.invoke(server, exchange);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        again.start();
-        http().set(server, again);
     }
 
     @Test
@@ -196,13 +169,12 @@ public class AuthFlowTest {
     @Test
     public void anUnreachableServerShowsTheErrorAndHidesTheProgress() throws Exception {
         AuthActivity auth = login(PHONE);
-        HttpServer running = (HttpServer) http().get(server);
         server.stop();
         try {
             auth.findViewById(R.id.btnLogin).performClick();
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         } finally {
-            serveAgain(running);
+            server.restart();
         }
 
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
