@@ -35,7 +35,7 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in once (the app reads Config.BASE_URL once), then resets it and the app's state. */
+    /** Starts the stand-in once (the app reads Config.BASE_URL once), then resets it and the app's state (EventBus: the Application alone registered). */
     public static TechApiServer server() throws Exception {
         if (server == null) {
             server = TechApiServer.start();
@@ -46,6 +46,7 @@ public final class TestSupport {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        EventBus.getDefault().register(context()); // the Application (AppController) stays registered, as in the app
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         return server;
     }

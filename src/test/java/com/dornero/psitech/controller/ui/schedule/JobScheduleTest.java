@@ -48,8 +48,6 @@ public class JobScheduleTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        // The Application registered on the bus TestSupport has just replaced.
-        EventBus.getDefault().register(context());
     }
 
     @Subscribe
