@@ -56,7 +56,7 @@ public class BLEBackgroundService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Once per second, post the elapsed job time while a job is running
         while (mStickyServiceNotDestroy) {
-            // The loop keeps the single worker thread busy until a Disconnect clears
+            // The loop keeps the single worker thread busy until a Disconnect or onDestroy clears
             // mStickyServiceNotDestroy, so intents queued after the first one are not handled
             // before then.
             try {
@@ -97,6 +97,7 @@ public class BLEBackgroundService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mStickyServiceNotDestroy = false;
         isStartJob = false;
         // Disconnect is called directly rather than posted, because this instance is unregistered
         // from EventBus just below.
