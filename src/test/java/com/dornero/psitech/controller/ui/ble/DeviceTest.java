@@ -32,7 +32,6 @@ import com.dornero.psitech.controller.ui.ble.utils.ConnectionState;
 import com.dornero.psitech.controller.ui.ble.utils.UBloxDevice;
 import com.dornero.psitech.controller.ui.scan.DevicesActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.zaldevex.moudle.network.Config;
 import com.zaldevex.v3.psi_home.HomeActivity;
 import com.zaldevex.v3.psi_home.SplashActivity;
 import com.zaldevex.v3.psi_home.TestSupport;
@@ -67,9 +66,7 @@ public class DeviceTest {
     public void setUp() throws Exception {
         TestSupport.server();
         // a stored login, taken up as SplashActivity does before it opens home
-        Config.INSTANCE.setToken(TestSupport.storeLogin().getAccesstoken());
-        // the application registers itself on the bus in onCreate; server() started a fresh bus
-        EventBus.getDefault().register(app);
+        TestSupport.storeLogin();
         resetService();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         board = new WashingMachineBoard("00:80:25:4A:10:01", "PSI-Board");
