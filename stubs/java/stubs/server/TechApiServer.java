@@ -104,6 +104,11 @@ public final class TechApiServer {
         return log;
     }
 
+    /** A copy of the technician with this phone as the server holds it (its location and devices). */
+    public synchronized JsonObject technician(String phone) {
+        return filter(db.getAsJsonArray("technicians"), t -> phone.equals(str(t, "phone"))).get(0).deepCopy();
+    }
+
     private String host() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

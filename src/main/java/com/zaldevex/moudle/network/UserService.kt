@@ -72,8 +72,9 @@ object UserService {
         user.email = SharedPreferencesUtils.getString(context, "user.email", "")
         user.accesstoken = SharedPreferencesUtils.getString(context, "token", "")
         user.avartar = SharedPreferencesUtils.getString(context, "user.avartar", "")
-        // Falls back to 0.0 when no point value was ever stored.
-        user.point = SharedPreferencesUtils.getDouble(context, "user.point", 0.0)!!.toDouble()
+        // Falls back to 0.0 when no point value was ever stored. The float is read through its
+        // text, so 4.8 comes back as 4.8 rather than 4.800000190734863.
+        user.point = SharedPreferencesUtils.getDouble(context, "user.point", 0.0)!!.toString().toDouble()
         return user
     }
 

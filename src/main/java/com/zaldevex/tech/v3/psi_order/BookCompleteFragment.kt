@@ -26,8 +26,6 @@ import com.zaldevex.module.order.booking_images.BookingImageListFragment
 import com.zaldevex.module.order.components.BoldTitleValueView
 import com.zaldevex.module.order.components.CustomerInfo
 import com.zaldevex.module.order.components.TitleValueView
-import com.zaldevex.moudle.network.UserService
-import com.zaldevex.moudle.network.model.auth.User
 import com.zaldevex.moudle.network.model.booking.BookingPackageInfo
 import com.zaldevex.moudle.network.model.booking.LastBooking
 import com.zaldevex.moudle.network.viewmodel.UserViewModel
@@ -132,8 +130,6 @@ class BookCompleteFragment(val lastBooking: LastBooking? = null) : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rvCartList).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvCartList).visibility = View.VISIBLE
 
-        val userLocal: User = UserService.getUser(activity!!)
-
         // A null isAtHubLocation counts as not at the hub, so bookGoToLocation runs only when it
         // is explicitly true.
         var isAtHubLocation = m.isAtHubLocation ?: false
@@ -142,10 +138,10 @@ class BookCompleteFragment(val lastBooking: LastBooking? = null) : Fragment() {
         }
 
         requireView().findViewById<CustomerInfo>(R.id.customerInfo)?.apply {
-            // Customer details come from the locally stored user rather than the booking; an empty
-            // or null name falls back to the uname string and a missing phone to "-".
-            var name = if (userLocal.fullname.isNullOrEmpty()) getString(R.string.uname) else userLocal.fullname
-            var phone = userLocal.phone ?: "-"
+            // Customer details come from the booking's customer; an empty or null name falls back
+            // to the uname string and a missing phone to "-".
+            var name = if (m.user?.fullname.isNullOrEmpty()) getString(R.string.uname) else m.user?.fullname
+            var phone = m.user?.phone ?: "-"
             var address = lastBooking?.address ?: "-"
             var time =
                 StringUtils.formatDate(lastBooking?.schedulingTime)
