@@ -27,7 +27,8 @@ import java.time.Duration;
 /**
  * The start (README): runs the API stand-in, launches the manifest's launcher activity as Android
  * would, follows the activities it starts, prints what each shows and writes a screenshot of the
- * last one to target/screenshots/. With -Dstart.login=true the technician logs in first.
+ * last one to target/screenshots/. With -Dstart.login=true the technician logs in first; with
+ * -Dstart.olderHome=true the older home is started instead of the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,9 @@ public class Launcher {
         if (Boolean.getBoolean("start.login")) TestSupport.storeLogin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Intent intent = Boolean.getBoolean("start.olderHome")
+                ? new Intent().setClassName(pkg, "com.dornero.psitech.controller.ui.home.HomeActivity")
+                : RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = null;
         for (int hop = 0; intent != null && intent.getComponent() != null && hop < 5; hop++) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

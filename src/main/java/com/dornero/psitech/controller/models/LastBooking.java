@@ -96,6 +96,9 @@ public class LastBooking {
     @SerializedName("statusBooking")
     @Expose
     private String statusBooking;
+    @SerializedName("reasonForRejection")
+    @Expose
+    private String reasonForRejection;
     @SerializedName("completedAt")
     @Expose
     private Date completedAt;
@@ -440,6 +443,10 @@ public class LastBooking {
 
     public void setStatusBooking(String statusBooking) {
         this.statusBooking = statusBooking;
+    }
+
+    public String getReasonForRejection() {
+        return reasonForRejection;
     }
 
     public Date getCompletedAt() {

@@ -1,5 +1,7 @@
 package com.dornero.psitech.network.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -35,6 +37,9 @@ public class ServiceGenerator {
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
                     .baseUrl(Config.INSTANCE.getBASE_URL())
+                    // Callers touch views in their callbacks: deliver them on the main thread, as
+                    // Retrofit does by itself only where it detects Dalvik.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create());
 
 

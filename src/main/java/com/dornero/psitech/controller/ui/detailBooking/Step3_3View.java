@@ -57,7 +57,6 @@ public class Step3_3View extends RelativeLayout {
     }
 
     public void setLastBooking(LastBooking lstBooking) {
-        // The reason is always cleared; the booking argument is not read or stored.
-        tvReason.setText("");
+        tvReason.setText(lstBooking.getReasonForRejection());
     }
 }
