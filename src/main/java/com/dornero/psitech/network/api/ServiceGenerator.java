@@ -37,7 +37,8 @@ public class ServiceGenerator {
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
                     .baseUrl(Config.INSTANCE.getBASE_URL())
-                    // Callbacks touch views: on the main thread, as Retrofit does on Dalvik, on any host.
+                    // Callers touch views in their callbacks: deliver them on the main thread, as
+                    // Retrofit does by itself only where it detects Dalvik.
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create());
 
