@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zaldevex.module.core.components.HeaderViewV2;
@@ -67,6 +68,9 @@ public class HomeJobsTest {
     @Test
     public void jobsTabListsBookingsInProgressPageByPageAndARowOpensIt() throws Exception {
         HomeActivity home = home(null);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals("[Công Việc, User, Device]", java.util.stream.IntStream.range(0, tabs.getTabCount())
+                .mapToObj(i -> String.valueOf(tabs.getTabAt(i).getText())).collect(Collectors.toList()).toString());
         RecyclerView list = list(fragment(home, HomeFragment.class));
 
         await(() -> list.getAdapter().getItemCount() == 5);

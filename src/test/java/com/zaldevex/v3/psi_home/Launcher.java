@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornero.psitech.application.FCMService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +31,18 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
+
+import stubs.board.WashingMachineBoard;
 
 /**
  * The start (README): runs the API stand-in, launches the manifest's launcher activity as Android
  * would, follows the activities it starts, prints what each shows and writes a screenshot of the
  * last one to target/screenshots/. With -Dstart.login=true the technician logs in first; with
- * -Dstart.olderHome=true the older home is started instead of the launcher activity.
+ * -Dstart.olderHome=true the older home is started instead of the launcher activity. Hosted starts:
+ * -Dstart.push=BOOKING_ID hands FCMService a push message for that booking, as Google's push
+ * service would, and taps its notification; -Dstart.device=true powers a board stand-in on, paired,
+ * and selects the home screen's device tab (the Bluetooth service and device screens follow).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +57,18 @@ public class Launcher {
         Intent intent = Boolean.getBoolean("start.olderHome")
                 ? new Intent().setClassName(pkg, "com.dornero.psitech.controller.ui.home.HomeActivity")
                 : RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        String push = System.getProperty("start.push");
+        if (push != null) {
+            Robolectric.buildService(FCMService.class).create().get()
+                    .onMessageReceived(new RemoteMessage("push", Collections.singletonMap("bookingId", push), null, "Đơn hàng #" + push));
+            Notification notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+            System.out.println("== notification: " + shadowOf(notification).getContentTitle() + ": " + shadowOf(notification).getContentText());
+            intent = shadowOf(notification.contentIntent).getSavedIntent();
+        }
+        boolean device = Boolean.getBoolean("start.device");
+        if (device) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(new WashingMachineBoard("00:80:25:4A:10:01", "PSI-Board").device));
+        }
         Activity activity = null;
         for (int hop = 0; intent != null && intent.getComponent() != null && hop < 5; hop++) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -52,6 +78,10 @@ public class Launcher {
             }
             System.out.println("== " + activity.getClass().getName());
             printTexts(activity.getWindow().getDecorView());
+            if (device && activity instanceof HomeActivity) {
+                ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             intent = shadowOf(activity).getNextStartedActivity();
         }
         View root = activity.getWindow().getDecorView();
