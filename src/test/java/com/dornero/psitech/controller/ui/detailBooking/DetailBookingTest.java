@@ -39,10 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -53,6 +55,9 @@ public class DetailBookingTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps the roots it resolved for the process; Robolectric gives each test a new
+        // temp dir: one external storage for all tests keeps the camera's content Uri resolvable.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "external-storage").toAbsolutePath());
         OlderHomeTest.login();
         home = startHome(new Intent());
     }
@@ -78,16 +83,17 @@ public class DetailBookingTest {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Taps the add-photo cell; the camera (a device) writes a small JPEG where it was told and answers OK. */
+    /** Taps the add-photo cell; the camera (a device) writes a small JPEG to the content Uri it was given and answers OK. */
     private void takePhoto(View step) throws Exception {
         RecyclerView photos = step.findViewById(R.id.recyclerView);
         await(() -> photos.findViewHolderForAdapterPosition(0) != null);
         click(photos.findViewHolderForAdapterPosition(0).itemView);
         ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File file = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = home.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
     }
