@@ -1,6 +1,7 @@
 package com.zaldevex.v3.psi_home;
 
 import static com.zaldevex.v3.psi_home.TestSupport.await;
+import static com.zaldevex.v3.psi_home.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +22,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.zaldevex.module.core.components.HeaderViewV2;
 import com.zaldevex.module.core.events.OpenBookingDetails;
 import com.zaldevex.module.order.booking_images.BookingImageListFragment;
-import com.zaldevex.moudle.network.Config;
 import com.zaldevex.moudle.network.UserService;
 import com.zaldevex.moudle.network.base.LoadInfo;
 import com.zaldevex.moudle.network.model.auth.Technician;
@@ -50,10 +50,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.stream.Collectors;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The jobs tab and the booking screens it opens, from HomeActivity with a stored login. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,8 +105,8 @@ public class HomeJobsTest {
     public void aTechnicianWithoutBookingsSeesAnEmptyList() throws Exception {
         // a phone the stand-in does not know: it signs a technician up, with no bookings
         post("technician-request-otp", "{\"phone\":\"0909999999\"}");
-        String reply = post("technician-verify-otp", "{\"phone\":\"0909999999\",\"otp\":\"" + TestSupport.lastCode() + "\"}");
-        UserService.INSTANCE.persisUser(TestSupport.context(), new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), Technician.class));
+        JsonObject reply = post("technician-verify-otp", "{\"phone\":\"0909999999\",\"otp\":\"" + TestSupport.lastCode() + "\"}");
+        UserService.INSTANCE.persisUser(TestSupport.context(), new Gson().fromJson(reply.get("data"), Technician.class));
         HomeFragment jobs = fragment(home(null), HomeFragment.class);
 
         await(() -> full(jobs));
@@ -255,15 +251,5 @@ public class HomeJobsTest {
             }
         }
         return null;
-    }
-
-    /** A request at the stand-in as another client of the technician's account would send it. */
-    static String post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(Config.INSTANCE.getBASE_URL() + path)
-                .header("Authorization", "Bearer " + Config.INSTANCE.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 }

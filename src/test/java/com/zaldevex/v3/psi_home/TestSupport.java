@@ -16,8 +16,11 @@ import com.zaldevex.moudle.network.UserService;
 import com.zaldevex.moudle.network.model.auth.Technician;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +51,9 @@ public final class TestSupport {
         field.set(null, null);
         EventBus.getDefault().register(context()); // the Application (AppController) stays registered, as in the app
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        // FileProvider keeps the roots it resolved for the process; Robolectric gives each test a new
+        // temp dir: one external storage for all tests keeps the camera's content Uri resolvable.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "external-storage").toAbsolutePath());
         return server;
     }
 
@@ -83,11 +89,27 @@ public final class TestSupport {
         return technician;
     }
 
-    private static JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+    /** A request at the stand-in as another client of the technician's account (Config's token) would send it; its reply. */
+    public static JsonObject post(String path, String json) {
+        return call(request(path).post(RequestBody.create(MediaType.parse("application/json"), json)));
+    }
+
+    /** The "data" of a GET at the stand-in, as the technician of the token in Config. */
+    public static JsonObject get(String path) {
+        return call(request(path)).getAsJsonObject("data");
+    }
+
+    private static Request.Builder request(String path) {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path);
+        String token = Config.INSTANCE.getToken();
+        return token == null || token.isEmpty() ? request : request.header("Authorization", "Bearer " + token);
+    }
+
+    private static JsonObject call(Request.Builder request) {
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return new Gson().fromJson(response.body().string(), JsonObject.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -23,12 +23,10 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaldevex.module.core.events.OpenBookingDetails;
 import com.zaldevex.module.order.components.ActionView;
-import com.zaldevex.moudle.network.UserService;
 import com.zaldevex.moudle.network.model.booking.LastBooking;
 import com.zaldevex.v3.psi_home.HomeActivity;
 import com.zaldevex.v3.psi_home.SplashActivity;
@@ -44,11 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,9 +64,6 @@ public class BookingWorkTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it resolved for the process; Robolectric gives each test a new
-        // temp dir: one external storage for all tests keeps the camera's content Uri resolvable.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "external-storage").toAbsolutePath());
         TestSupport.server();
         TestSupport.storeLogin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
@@ -102,7 +95,7 @@ public class BookingWorkTest {
         answer("Xe hỏng giữa đường");
 
         waitFor(() -> !(top() instanceof PaymentPendingFragment));
-        JsonObject booking = standIn(102);
+        JsonObject booking = TestSupport.get("technician/booking/102");
         assertEquals("Cancel", booking.get("statusBooking").getAsString());
         assertEquals("Xe hỏng giữa đường", booking.get("reasonForRejection").getAsString());
     }
@@ -137,7 +130,7 @@ public class BookingWorkTest {
 
         waitFor(() -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
         assertEquals("Đã gởi cho Khách hàng", ShadowToast.getTextOfLatestToast());
-        JsonObject booking = standIn(103);
+        JsonObject booking = TestSupport.get("technician/booking/103");
         assertEquals("Processing", booking.get("statusBooking").getAsString());
         JsonObject line = booking.getAsJsonArray("packages").get(0).getAsJsonObject();
         assertEquals("Sơn xước nhẹ cửa trái", line.get("noteBefore").getAsString());
@@ -168,7 +161,7 @@ public class BookingWorkTest {
         approve(review);
 
         waitFor(() -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        JsonObject line = standIn(103).getAsJsonArray("packages").get(1).getAsJsonObject();
+        JsonObject line = TestSupport.get("technician/booking/103").getAsJsonArray("packages").get(1).getAsJsonObject();
         assertEquals(0, line.getAsJsonArray("addons").size());
         assertEquals("Nội thất", line.getAsJsonArray("imageBefore").get(0).getAsJsonObject().get("type").getAsString());
     }
@@ -181,7 +174,7 @@ public class BookingWorkTest {
         approve(review);
 
         assertEquals("Vui lòng nhập Ghi chú tổng quát", ShadowToast.getTextOfLatestToast());
-        assertEquals("TechnicianConfirm", standIn(103).get("statusBooking").getAsString());
+        assertEquals("TechnicianConfirm", TestSupport.get("technician/booking/103").get("statusBooking").getAsString());
     }
 
     @Test
@@ -192,7 +185,7 @@ public class BookingWorkTest {
         approve(review);
 
         assertEquals("Vui lòng chụp ít nhất 1 tấm hình", ShadowToast.getTextOfLatestToast());
-        assertEquals("TechnicianConfirm", standIn(103).get("statusBooking").getAsString());
+        assertEquals("TechnicianConfirm", TestSupport.get("technician/booking/103").get("statusBooking").getAsString());
     }
 
     @Test
@@ -207,7 +200,7 @@ public class BookingWorkTest {
 
         waitFor(() -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
         assertEquals("Hoàn thành công việc", ShadowToast.getTextOfLatestToast());
-        JsonObject booking = standIn(105);
+        JsonObject booking = TestSupport.get("technician/booking/105");
         assertEquals("Completed", booking.get("statusBooking").getAsString());
         JsonObject line = booking.getAsJsonArray("packages").get(1).getAsJsonObject();
         assertTrue(line.get("isCompleted").getAsBoolean());
@@ -304,15 +297,5 @@ public class BookingWorkTest {
     private void approve(ProcessReviewFragment review) throws InterruptedException {
         actions(review).btnApprove().performClick();
         waitFor(() -> true);
-    }
-
-    /** The booking as the stand-in now holds it. */
-    private static JsonObject standIn(long id) throws Exception {
-        String token = UserService.INSTANCE.getUser(TestSupport.context()).accesstoken;
-        Request request = new Request.Builder().url(com.zaldevex.moudle.network.Config.INSTANCE.getBASE_URL() + "technician/booking/" + id)
-                .header("Authorization", "Bearer " + token).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("data");
-        }
     }
 }

@@ -1,12 +1,12 @@
 package com.dornero.psitech.controller.ui.detailBooking;
 
 import static com.dornero.psitech.controller.ui.home.OlderHomeTest.booking;
-import static com.dornero.psitech.controller.ui.home.OlderHomeTest.get;
 import static com.dornero.psitech.controller.ui.home.OlderHomeTest.list;
 import static com.dornero.psitech.controller.ui.home.OlderHomeTest.shown;
 import static com.dornero.psitech.controller.ui.home.OlderHomeTest.startHome;
 import static com.zaldevex.v3.psi_home.TestSupport.await;
 import static com.zaldevex.v3.psi_home.TestSupport.context;
+import static com.zaldevex.v3.psi_home.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornero.psitech.R;
@@ -39,12 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
-import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -55,9 +52,6 @@ public class DetailBookingTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it resolved for the process; Robolectric gives each test a new
-        // temp dir: one external storage for all tests keeps the camera's content Uri resolvable.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "external-storage").toAbsolutePath());
         OlderHomeTest.login();
         home = startHome(new Intent());
     }

@@ -2,6 +2,7 @@ package com.dornero.psitech.controller.ui.home;
 
 import static com.zaldevex.v3.psi_home.TestSupport.await;
 import static com.zaldevex.v3.psi_home.TestSupport.context;
+import static com.zaldevex.v3.psi_home.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dornero.psitech.R;
 import com.dornero.psitech.controller.manager.BookingManager;
 import com.dornero.psitech.network.api.ServiceGenerator;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.zaldevex.moudle.network.Config;
 import com.zaldevex.v3.psi_home.TestSupport;
 
 import org.junit.Before;
@@ -35,14 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The older home (com.dornero HomeActivity), started by an explicit intent with a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomeTest {
-    static String token;
-
     @Before
     public void setUp() throws Exception {
         login();
@@ -58,7 +52,7 @@ public class OlderHomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        token = TestSupport.storeLogin().getAccesstoken();
+        TestSupport.storeLogin();
     }
 
     /** Starts the older home by an explicit intent and waits for its add-ons and both job lists. */
@@ -80,16 +74,6 @@ public class OlderHomeTest {
 
     public static boolean shown(Fragment booking, int stepId) {
         return booking != null && booking.getView() != null && booking.getView().findViewById(stepId).getVisibility() == View.VISIBLE;
-    }
-
-    /** The "data" of a GET to the stand-in, as the logged-in technician. */
-    public static JsonObject get(String path) {
-        Request request = new Request.Builder().url(Config.INSTANCE.getBASE_URL() + path).header("Authorization", "Bearer " + token).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
