@@ -1,3 +1,4 @@
+// Stand-in for the technician API server (see the class comment below).
 package stubs.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the washing-machine board, a Bluetooth LE device (see the class comment below).
 package stubs.board;
 
 import static org.robolectric.Shadows.shadowOf;
