@@ -67,10 +67,11 @@ public class FCMService extends FirebaseMessagingService {
             intent.putExtra("bookingId", String.valueOf(bookingId));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT: each notification's intent can fire only once. On
+        // Request code 0 with FLAG_ONE_SHOT: each notification's intent can fire only once;
+        // FLAG_UPDATE_CURRENT puts this message's booking id into the shared PendingIntent. On
         // Android 12+ an explicit mutability flag is also required.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         // Uses the alarm tone, not the notification tone. From Android 8 the channel's sound

@@ -89,6 +89,16 @@ public class PushTest {
     }
 
     @Test
+    public void aLaterNotificationsTapOpensItsOwnBooking() {
+        service.onMessageReceived(new RemoteMessage("push", Collections.singletonMap("bookingId", "105"), null, "Đơn #105"));
+        service.onMessageReceived(new RemoteMessage("push", Collections.singletonMap("bookingId", "103"), null, "Đơn #103"));
+
+        Notification latest = notifications.getAllNotifications().get(0);
+        assertEquals("Đơn #103", shadowOf(latest).getContentText().toString());
+        assertEquals("103", shadowOf(latest.contentIntent).getSavedIntent().getStringExtra("bookingId"));
+    }
+
+    @Test
     public void aMessageWithoutBookingOnlyShowsItsNotification() throws Exception {
         Map<String, String> data = Collections.singletonMap("kind", "news");
 

@@ -51,7 +51,7 @@ public class AuthFlowTest {
     }
 
     /** Lets SplashActivity's routing delay pass and returns the screen it opened. */
-    private static Intent routed(Activity splash) {
+    static Intent routed(Activity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return shadowOf(splash).getNextStartedActivity();
     }

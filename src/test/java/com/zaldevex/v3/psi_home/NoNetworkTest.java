@@ -43,6 +43,24 @@ public class NoNetworkTest {
     }
 
     @Test
+    public void theLauncherWithoutNetworkOpensTheOfflineScreenWhichReopensItToLogin() {
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent launch = new Intent(context(), SplashActivity.class).putExtra("bookingId", "101");
+
+        Intent offline = AuthFlowTest.routed(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        assertEquals(NoNetworkActivity.class.getName(), offline.getComponent().getClassName());
+        NoNetworkActivity screen = Robolectric.buildActivity(NoNetworkActivity.class, offline).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        screen.findViewById(R.id.btnLogin).performClick();
+        Intent relaunch = shadowOf(screen).getNextStartedActivity();
+        assertReopensTheLauncher(relaunch);
+
+        Intent login = AuthFlowTest.routed(Robolectric.buildActivity(SplashActivity.class, relaunch).setup().get());
+        assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
     public void retryWarnsWhileOfflineAndReopensTheLauncherOnceConnected() {
         NoNetworkActivity screen = offlineScreen();
         NetworkInfo connected = connectivity.getActiveNetworkInfo();

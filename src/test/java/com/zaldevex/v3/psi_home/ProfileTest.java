@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,8 +32,10 @@ import com.zaldevex.v3.psi_home.tab.ProfileFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The profile tab of HomeActivity: the stored technician, notifications, pull to refresh, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,26 @@ public class ProfileTest {
         await(() -> "Nguyễn Văn An".equals(UserService.INSTANCE.getUser(TestSupport.context()).fullname)
                 && notifications(profile).getChildCount() == 3 && notifications(profile).getChildAt(0) != before);
         assertEquals(4.8, UserService.INSTANCE.getUser(TestSupport.context()).point, 0);
+    }
+
+    @Test
+    public void loggingInAgainAfterA401ReloadsTheProfileOfTheHomeBehind() throws Exception {
+        TestSupport.server().reset(); // the stand-in no longer knows the stored token: home's requests get 401
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View profile = fragment(home.get(), ProfileFragment.class).requireView();
+        await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        home.pause().stop();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        ((EditText) auth.findViewById(R.id.etPhoneNumber)).setText(TestSupport.PHONE);
+        auth.findViewById(R.id.btnLogin).performClick();
+        await(() -> auth.findViewById(R.id.llVerifyCode).getVisibility() == View.VISIBLE);
+        ((EditText) auth.findViewById(R.id.otp_view)).setText(TestSupport.lastCode());
+        await(auth::isFinishing);
+        assertEquals(0, notifications(profile).getChildCount());
+
+        home.restart().start().resume();
+
+        await(() -> notifications(profile).getChildCount() == 3);
     }
 
     @Test

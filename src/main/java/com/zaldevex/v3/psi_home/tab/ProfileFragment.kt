@@ -15,6 +15,7 @@ import com.zaldevex.module.core.StringUtils
 import com.zaldevex.module.core.events.OpenBookingDetails
 import com.zaldevex.module.core.events.OpenFragment
 import com.zaldevex.moudle.network.Config
+import com.zaldevex.moudle.network.ReloadProfile
 import com.zaldevex.moudle.network.UserService
 import com.zaldevex.moudle.network.base.Resource
 import com.zaldevex.moudle.network.base.Status
@@ -26,9 +27,29 @@ import com.zaldevex.v3.psi_home.R
 import com.zaldevex.v3.psi_home.events.OpenSetupSchedule
 import es.dmoral.toasty.Toasty
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class ProfileFragment : Fragment() {
     var userViewModel: UserViewModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered for the fragment's life: the login screen posts ReloadProfile while home is
+        // stopped behind it.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventBus(event: ReloadProfile) {
+        notificationList(1)
+        profile()
+    }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
