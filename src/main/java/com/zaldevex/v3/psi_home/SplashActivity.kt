@@ -57,7 +57,7 @@ class SplashActivity : AppCompatActivity() {
     private fun openHomePage() {
         // 0 means no connection: the offline screen reopens this one once a connection is found.
         if (CheckNetwork.getConnectionType(this) == 0) {
-            openNoNetwork()
+            startActivity(Intent(this, NoNetworkActivity::class.java).putExtras(intent))
         } else if (UserService.isLogin(this)) {
             val user = UserService.getUser(this)
             Config.token = user.accesstoken
@@ -85,13 +85,6 @@ class SplashActivity : AppCompatActivity() {
         if (intentData.extras != null)
             // Extras are passed on so both login and home receive the launch data.
             intent.putExtras(intentData.extras!!)
-        startActivity(intent)
-    }
-
-    private fun openNoNetwork() {
-        val intent = Intent(this, NoNetworkActivity::class.java)
-        if (this.intent.extras != null)
-            intent.putExtras(this.intent.extras!!)
         startActivity(intent)
     }
 
