@@ -19,11 +19,12 @@ abstract class DelayTextChangeWatcher : TextWatcher {
         // call.
         timer.cancel()
         timer = Timer()
+        // Read here on the UI thread: the timer thread must not touch the Editable. Each edit
+        // reschedules, so this is the latest text when the timer fires.
+        val text = s.toString()
         timer.schedule(object : TimerTask() {
             override fun run() {
-                // Reads the Editable when the timer fires, so it sees the latest text rather than
-                // the text at schedule time.
-                onTextChanged(s.toString())
+                onTextChanged(text)
             }
 
         }, delay)

@@ -8,10 +8,10 @@ import android.widget.ToggleButton
 
 /**
  * Fires after every change with the full current text; a null editable would arrive as the string
- * "null".
+ * "null". Returns the watcher it added, for removeTextChangedListener.
  */
-fun EditText.afterTextChanged(listener: (String) -> Unit) {
-    this.addTextChangedListener(object: TextWatcher{
+fun EditText.afterTextChanged(listener: (String) -> Unit): TextWatcher {
+    val watcher = object: TextWatcher{
         override fun afterTextChanged(editable: Editable?) {
             listener(editable.toString())
         }
@@ -22,7 +22,9 @@ fun EditText.afterTextChanged(listener: (String) -> Unit) {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
-    })
+    }
+    this.addTextChangedListener(watcher)
+    return watcher
 }
 
 /**

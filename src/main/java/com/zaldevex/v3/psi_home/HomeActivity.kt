@@ -69,7 +69,10 @@ class HomeActivity : AppCompatActivity() {
     private val fragmentList = ArrayList<Fragment>()
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null
+    private var locationRequest: LocationRequest? = null
     var dialogCustom: ProgressDialogCustom? = null
+    // Set when the GPS dialog opens the location settings: the check runs again on the way back.
+    private var gpsSettingsOpened = false
 
     private lateinit var flashyAnimator: TabFlashyAnimator
 
@@ -150,7 +153,10 @@ class HomeActivity : AppCompatActivity() {
             .setCancelable(false)
             .setPositiveButton(
                 "Đồng ý"
-            ) { dialog, which -> startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }
+            ) { dialog, which ->
+                gpsSettingsOpened = true
+                startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            }
             .setNegativeButton(
                 "Không"
             ) { dialog, which -> dialog.cancel() }
@@ -173,7 +179,7 @@ class HomeActivity : AppCompatActivity() {
             requestPermissionLocation()
             return
         } else {
-            val locationRequest = LocationRequest.create()
+            locationRequest = LocationRequest.create()
                 ?.apply {
                     // Ask for an update every 10 s, but accept updates as often as every 5 s if
                     // another client is already receiving them.
@@ -199,6 +205,7 @@ class HomeActivity : AppCompatActivity() {
             // is called only to trigger the request and bind it to this lifecycle.
             userViewModel?.location(location)?.observe(this, Observer { })
             stopLocationUpdates()
+            locationCallback = null
         }
     }
 
@@ -246,8 +253,7 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Updates are removed on every pause and are not requested again on resume. A fix that has
-        // not arrived before the first pause is never delivered.
+        // Updates are removed on every pause; onResume asks for them again until the first fix.
         stopLocationUpdates()
     }
 
@@ -268,6 +274,11 @@ class HomeActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         ActivityHolder.activity = this
+        locationCallback?.let { fusedLocationClient?.requestLocationUpdates(locationRequest, it, Looper.getMainLooper()) }
+        if (gpsSettingsOpened) {
+            gpsSettingsOpened = false
+            checkLocation()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,6 +14,7 @@ import com.zaldevex.moudle.network.viewmodel.UserViewModel
 class SplashActivity : AppCompatActivity() {
     var dialogCustom : ProgressDialogCustom? = null
     var userViewModel: UserViewModel? = null
+    private var authOpened = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,12 +37,12 @@ class SplashActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs on every resume, so returning to this screen checks login again and starts a new
-     * activity.
+     * Runs on every resume, so returning from login checks it again and opens home; back from
+     * login without a login leaves the app.
      */
     override fun onResume() {
         super.onResume()
-        checkAuthAccess()
+        if (authOpened && !UserService.isLogin(this)) finish() else checkAuthAccess()
     }
 
     /**CHUA DANG NHAP: chuyen den trang login
@@ -86,6 +87,7 @@ class SplashActivity : AppCompatActivity() {
             // Extras are passed on so both login and home receive the launch data.
             intent.putExtras(intentData.extras!!)
         startActivity(intent)
+        authOpened = true
     }
 
     private fun openHome() {
@@ -93,5 +95,7 @@ class SplashActivity : AppCompatActivity() {
         if (this.intent.extras != null)
             intent.putExtras(this.intent.extras!!)
         startActivity(intent)
+        // Home replaces this screen, so back from home leaves the app.
+        finish()
     }
 }

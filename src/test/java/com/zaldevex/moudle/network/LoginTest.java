@@ -20,7 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -40,11 +47,25 @@ public class LoginTest {
 
     @Test
     public void phoneAndCodeLogTheTechnicianIn() throws Exception {
-        assertEquals(Status.SUCCESS, result(viewModel.loginByPhone(context(), PHONE)).getStatus());
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        okhttp.addHandler(handler);
+        try {
+            assertEquals(Status.SUCCESS, result(viewModel.loginByPhone(context(), PHONE)).getStatus());
 
-        assertEquals(Status.SUCCESS, result(viewModel.verifyCode(context(), PHONE, lastCode())).getStatus());
+            assertEquals(Status.SUCCESS, result(viewModel.verifyCode(context(), PHONE, lastCode())).getStatus());
+        } finally {
+            okhttp.removeHandler(handler);
+        }
 
         String token = Config.INSTANCE.getToken();
+        assertTrue(logged.size() > 0);
+        assertTrue(logged.stream().noneMatch(line -> line.contains(token) || line.contains(lastCode())));
         assertNotNull(token);
         assertTrue(UserService.INSTANCE.isLogin(context()));
         assertEquals(token, UserService.INSTANCE.getUser(context()).accesstoken);

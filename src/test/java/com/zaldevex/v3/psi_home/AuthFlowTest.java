@@ -89,11 +89,25 @@ public class AuthFlowTest {
         String token = TestSupport.storeLogin().getAccesstoken();
         Intent launch = new Intent(context(), SplashActivity.class).putExtra("bookingId", "101");
 
-        Intent next = routed(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent next = routed(splash);
 
         assertEquals(HomeActivity.class.getName(), screen(next));
         assertEquals("101", next.getStringExtra("bookingId"));
         assertEquals(token, Config.INSTANCE.getToken());
+        assertTrue(splash.isFinishing()); // back from home leaves the app
+    }
+
+    @Test
+    public void backFromLoginWithoutLoggingInLeavesTheApp() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(AuthActivity.class.getName(), screen(routed(splash.get())));
+        splash.pause().stop();
+
+        splash.restart().start().resume(); // the login screen closed by back
+
+        assertTrue(splash.get().isFinishing());
+        assertNull(routed(splash.get()));
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -174,17 +177,42 @@ public class HomeJobsTest {
         await(() -> find(home.getSupportFragmentManager(), BookCompleteFragment.class) == null);
     }
 
+    @Test
+    public void thePhotosOfAFinishedBookingComeBackWhenTheSystemRestoresTheScreen() throws Exception {
+        ActivityController<HomeActivity> controller = homeController("106");
+        ((HeaderViewV2) fragment(controller.get(), BookCompleteFragment.class).requireView().findViewById(R.id.headerView)).iconRight.performClick();
+        fragment(controller.get(), BookingImageListFragment.class);
+
+        // the system keeps the saved state in a Parcel while the app's process is gone
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(getClass().getClassLoader());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, controller.getIntent()).setup(restored).get();
+
+        View photos = fragment(home, BookingImageListFragment.class).requireView();
+        await(() -> texts(photos).contains("Hình ảnh xe khi nhận") && texts(photos).contains("Khoang máy bám bụi"));
+        assertEquals(106L, (long) fragment(home, BookCompleteFragment.class).getLastBooking().getId());
+    }
+
     // ---- helpers shared with the other home tests
 
     /** HomeActivity as the launcher opens it for the stored login, with an optional booking to open (a push). */
     static HomeActivity home(String bookingId) {
+        return homeController(bookingId).get();
+    }
+
+    static ActivityController<HomeActivity> homeController(String bookingId) {
         Intent launch = new Intent(TestSupport.context(), SplashActivity.class);
         if (bookingId != null) launch.putExtra("bookingId", bookingId);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, next).setup();
     }
 
     /** Waits until the activity holds a fragment of this class (child fragments included). */

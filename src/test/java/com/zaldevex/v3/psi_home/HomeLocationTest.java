@@ -1,6 +1,7 @@
 package com.zaldevex.v3.psi_home;
 
 import static com.zaldevex.v3.psi_home.HomeJobsTest.home;
+import static com.zaldevex.v3.psi_home.HomeJobsTest.homeController;
 import static com.zaldevex.v3.psi_home.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -51,32 +53,52 @@ public class HomeLocationTest {
         return shadowOf((LocationManager) TestSupport.context().getSystemService(Context.LOCATION_SERVICE));
     }
 
-    @Test
-    public void withGpsOffHomeAsksToTurnItOn() {
-        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        HomeActivity home = home(null);
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("GPS chưa được bật trên ứng dụng KTV, vui lòng kiểm tra lại", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void theFirstFixIsSentAndUpdatesStop() throws Exception {
-        home(null);
+    private static Location fix() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(10.7626);
         fix.setLongitude(106.6602);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
 
-        locations().simulateLocation(fix);
+    @Test
+    public void withGpsOffHomeAsksToTurnItOnAndSendsTheFixOnceItIsOn() throws Exception {
+        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityController<HomeActivity> home = homeController(null);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("GPS chưa được bật trên ứng dụng KTV, vui lòng kiểm tra lại", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home.get()).getNextStartedActivity().getAction());
+
+        home.pause().stop();
+        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, true); // in the settings
+        home.restart().start().resume();
+        locations().simulateLocation(fix());
+
+        await(() -> server.technician(TestSupport.PHONE).get("lat").getAsDouble() == 10.7626);
+    }
+
+    @Test
+    public void theFirstFixIsSentAndUpdatesStop() throws Exception {
+        home(null);
+
+        locations().simulateLocation(fix());
 
         await(() -> server.technician(TestSupport.PHONE).get("lat").getAsDouble() == 10.7626);
         assertEquals(106.6602, server.technician(TestSupport.PHONE).get("lng").getAsDouble(), 0);
         assertTrue(locations().getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aFixAfterAPauseIsStillSent() throws Exception {
+        homeController(null).pause().resume();
+
+        locations().simulateLocation(fix());
+
+        await(() -> server.technician(TestSupport.PHONE).get("lat").getAsDouble() == 10.7626);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zaldevex.v3.psi_home;
 
+import static com.zaldevex.v3.psi_home.HomeJobsTest.find;
 import static com.zaldevex.v3.psi_home.HomeJobsTest.fragment;
 import static com.zaldevex.v3.psi_home.HomeJobsTest.home;
 import static com.zaldevex.v3.psi_home.HomeJobsTest.ids;
@@ -13,16 +14,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaldevex.moudle.network.UserService;
 import com.zaldevex.moudle.network.model.auth.Technician;
+import com.zaldevex.tech.v3.psi_order.BookCompleteFragment;
 import com.zaldevex.tech.v3.psi_order.PaymentPendingFragment;
 import com.zaldevex.v3.psi_home.tab.BookingHistoryFragment;
 import com.zaldevex.v3.psi_home.tab.BookingTabFragment;
@@ -36,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The profile tab of HomeActivity: the stored technician, notifications, pull to refresh, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +128,36 @@ public class ProfileTest {
         tabLayout.getTabAt(1).select();
         await(() -> list(finished).getAdapter().getItemCount() == 4 && list(inProgress).getAdapter().getItemCount() == 5);
         assertEquals("[106, 107, 108, 109]", ids(list(finished)));
+    }
+
+    @Test
+    public void aFinishedRowBoundAgainForACancelledBookingOpensItsOwnBooking() throws Exception {
+        HomeActivity home = home(null);
+        fragment(home, ProfileFragment.class).requireView().findViewById(R.id.llHistoryJob).performClick();
+        View tabs = fragment(home, BookingTabFragment.class).requireView();
+        ViewPager pages = tabs.findViewById(R.id.viewPager);
+        BookingHistoryFragment finished = (BookingHistoryFragment) ((FragmentAdapter) pages.getAdapter()).getItem(1);
+        pages.setCurrentItem(1, false); // swiped to the finished page
+        await(() -> list(finished).getAdapter().getItemCount() == 4);
+
+        // as scrolling does: the row of the completed 106 is bound again, for the customer-rejected 108
+        RecyclerView.ViewHolder row = list(finished).findViewHolderForAdapterPosition(0);
+        list(finished).getAdapter().bindViewHolder(row, 2);
+        tap(row.itemView.findViewById(R.id.tvRatting));
+
+        await(() -> find(home.getSupportFragmentManager(), BookCompleteFragment.class) != null);
+        assertEquals(108L, (long) fragment(home, BookCompleteFragment.class).getLastBooking().getId());
+    }
+
+    /** A finger's tap on the middle of the view, through the window's touch dispatch, once laid out. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -23,10 +23,12 @@ abstract class DelayTextChangeWatcher : TextWatcher {
         // new one.
         mTimer.cancel()
         mTimer = Timer()
+        // Read on the UI thread: the timer thread must not touch the Editable.
+        val text = s.toString()
         mTimer.schedule(object : TimerTask() {
             override fun run() {
                 // Runs on the Timer's background thread, not the UI thread.
-                onTextChanged(s.toString())
+                onTextChanged(text)
             }
         }, DELAY)
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,13 @@ import com.zaldevex.module.core.typeface.CustomButton
 import com.zaldevex.moudle.network.model.booking.LastBooking
 import com.zaldevex.tech.v3.psi_order.R
 
-class BookingImageListFragment(val lastBooking: LastBooking) : Fragment() {
+class BookingImageListFragment() : Fragment() {
+    // Kept in the arguments, which the framework hands back when it recreates the fragment.
+    constructor(lastBooking: LastBooking) : this() {
+        arguments = bundleOf("lastBooking" to lastBooking)
+    }
+
+    val lastBooking get() = requireArguments().getSerializable("lastBooking") as LastBooking
     var curIndex: Int? = null
     private var adapter: FragmentAdapter? = null
     var before: ListPhotoFragment? = null

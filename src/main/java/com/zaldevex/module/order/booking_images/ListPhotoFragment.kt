@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,16 @@ import com.zaldevex.tech.v3.psi_order.R
 /**
  * Shows grouped photos plus a read-only note; a null list leaves the grid without an adapter.
  */
-class ListPhotoFragment(val list: List<PSImage>?, val notes: String? = "") : Fragment() {
+class ListPhotoFragment() : Fragment() {
+    // Kept in the arguments, which the framework hands back when it recreates the fragment.
+    constructor(list: List<PSImage>?, notes: String? = "") : this() {
+        arguments = bundleOf("list" to list, "notes" to notes)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    val list get() = requireArguments().getSerializable("list") as List<PSImage>?
+    val notes get() = requireArguments().getString("notes")
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -34,7 +44,7 @@ class ListPhotoFragment(val list: List<PSImage>?, val notes: String? = "") : Fra
             )
         if (list != null) {
             requireView().findViewById<RecyclerView>(R.id.rvListImages).adapter =
-                HeaderImageAdapter(list, requireActivity())
+                HeaderImageAdapter(list!!, requireActivity())
         }
         requireView().findViewById<CustomEditText>(R.id.etNote).text =
             (notes ?: "").toEditable()

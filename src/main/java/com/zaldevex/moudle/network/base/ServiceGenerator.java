@@ -36,9 +36,9 @@ public class ServiceGenerator {
         httpClient.connectTimeout(3, TimeUnit.MINUTES);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including the Authorization header
-        // added below.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // HEADERS level logs no bodies, which carry the one-time code and the tokens; it runs before
+        // the interceptor below, so the Authorization header is not logged either.
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         httpClient.addInterceptor(logging);
 
         httpClient.addInterceptor(new Interceptor() {

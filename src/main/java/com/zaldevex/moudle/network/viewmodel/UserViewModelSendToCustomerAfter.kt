@@ -141,7 +141,7 @@ internal class UserViewModelSendToCustomerAfter(
             scope.emit(
                 Resource.error(
                     data = null,
-                    message = ex.message!!,
+                    message = ex.message,
                     errorCode = null
                 )
             )

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RatingBar
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,7 +39,13 @@ import org.greenrobot.eventbus.EventBus
  * onViewCreated dereferences it with !! from the price rows onward, so a null booking throws;
  * callers must always pass one.
  */
-class BookCompleteFragment(val lastBooking: LastBooking? = null) : Fragment() {
+class BookCompleteFragment() : Fragment() {
+    // Kept in the arguments, which the framework hands back when it recreates the fragment.
+    constructor(lastBooking: LastBooking?) : this() {
+        arguments = bundleOf("lastBooking" to lastBooking)
+    }
+
+    val lastBooking get() = arguments?.getSerializable("lastBooking") as LastBooking?
 
     var userViewModel: UserViewModel? = null
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -26,7 +27,13 @@ import org.greenrobot.eventbus.EventBus
  * An active booking: its customer and packages with their survey or handover actions
  * (ProcessFragment); while it waits for the technician, accept or reject it with a reason.
  */
-class PaymentPendingFragment(val booking: LastBooking) : Fragment() {
+class PaymentPendingFragment() : Fragment() {
+    // Kept in the arguments, which the framework hands back when it recreates the fragment.
+    constructor(booking: LastBooking) : this() {
+        arguments = bundleOf("booking" to booking)
+    }
+
+    val booking get() = requireArguments().getSerializable("booking") as LastBooking
     private var userViewModel: UserViewModel? = null
     private var dialogCustom: ProgressDialogCustom? = null
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +17,13 @@ import com.zaldevex.tech.v3.psi_order.adapter.ProcessBookPackageAdapter
  * Shows each package of lastBooking with its progress; the booking is passed through the
  * constructor and is required non-null.
  */
-class ProcessFragment(val lastBooking: LastBooking) : Fragment() {
+class ProcessFragment() : Fragment() {
+    // Kept in the arguments, which the framework hands back when it recreates the fragment.
+    constructor(lastBooking: LastBooking) : this() {
+        arguments = bundleOf("lastBooking" to lastBooking)
+    }
+
+    val lastBooking get() = requireArguments().getSerializable("lastBooking") as LastBooking
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +32,14 @@ import com.zaldevex.tech.v3.psi_order.adapter.FeedbackPhotoAdapter
 
 import es.dmoral.toasty.Toasty
 
-class ProcessReviewFragment(val lastBooking: LastBooking, val index: Int) : Fragment() {
+class ProcessReviewFragment() : Fragment() {
+    // Kept in the arguments, which the framework hands back when it recreates the fragment.
+    constructor(lastBooking: LastBooking, index: Int) : this() {
+        arguments = bundleOf("lastBooking" to lastBooking, "index" to index)
+    }
+
+    val lastBooking get() = requireArguments().getSerializable("lastBooking") as LastBooking
+    val index get() = requireArguments().getInt("index")
     var addOnAdapter: AddOnAdapter? = null
     var list = arrayListOf<Any>()
     var feedBackPhoto: FeedBackPhoto? = null
@@ -174,7 +182,7 @@ class ProcessReviewFragment(val lastBooking: LastBooking, val index: Int) : Frag
 
         Log.e("Linh","Bắt đầu gởi add on")
         // The feedback send runs only after the add-on suggestion succeeds; on error the dialog
-        // closes and nothing further is sent.
+        // closes, the error is shown and nothing further is sent.
         userViewModel?.suggestAddOnToCustomer(addOnList!!, lastBooking, index)
             ?.observe(this, Observer {
                 when (it.status) {
@@ -185,6 +193,7 @@ class ProcessReviewFragment(val lastBooking: LastBooking, val index: Int) : Frag
                     }
                     Status.ERROR -> {
                         dialogCustom?.hideDialog()
+                        Toasty.error(activity!!, it.message ?: "Gởi thất bại").show()
                     }
                     Status.LOADING -> {
                         dialogCustom?.showDialog()

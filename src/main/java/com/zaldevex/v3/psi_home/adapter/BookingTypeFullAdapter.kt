@@ -61,6 +61,10 @@ class BookingTypeFullAdapter(
             holder.tvTimer.text = ""
         }
 
+        // Only a completed row's label has its own tap; any other row's label passes the tap to the
+        // row, as in a new holder.
+        holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).setOnClickListener(null)
+        holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).isClickable = false
         // A null status matches neither string and falls through to the last branch.
         if (item.statusBooking.equals("CustomerReject")){
             holder.itemView.findViewById<CustomTextView>(R.id.tvDatLai).visibility = View.GONE

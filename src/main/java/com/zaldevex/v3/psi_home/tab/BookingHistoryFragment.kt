@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -22,7 +23,13 @@ import es.dmoral.toasty.Toasty
  * The technician's bookings, finished ones when isLoadFinish is true, else those in progress;
  * pulled to refresh, one more page as the list nears its end (an empty page ends the list).
  */
-open class BookingHistoryFragment(private val isLoadFinish: Boolean) : Fragment() {
+open class BookingHistoryFragment() : Fragment() {
+    // Kept in the arguments, which the framework hands back when it recreates the fragment.
+    constructor(isLoadFinish: Boolean) : this() {
+        arguments = bundleOf("isLoadFinish" to isLoadFinish)
+    }
+
+    private val isLoadFinish get() = requireArguments().getBoolean("isLoadFinish")
     private val loadInfo = LoadInfo()
     private val adapter = BookingTypeFullAdapter(ArrayList())
     private var userViewModel: UserViewModel? = null

@@ -27,7 +27,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaldevex.module.core.events.OpenBookingDetails;
 import com.zaldevex.module.order.components.ActionView;
+import com.zaldevex.moudle.network.model.booking.FeedBackPhoto;
 import com.zaldevex.moudle.network.model.booking.LastBooking;
+import com.zaldevex.tech.v3.psi_order.adapter.AddOnAdapter;
 import com.zaldevex.v3.psi_home.HomeActivity;
 import com.zaldevex.v3.psi_home.SplashActivity;
 import com.zaldevex.v3.psi_home.TestSupport;
@@ -106,6 +108,37 @@ public class BookingWorkTest {
         Fragment both = open(105);
         assertPackage(both, 0, "Đã Hoàn thành", false);
         assertPackage(both, 1, "Bàn giao xe", true);
+    }
+
+    @Test
+    public void aFinishedPackagesRowBoundAgainForAHandoverCanBeTapped() throws Exception {
+        Fragment process = open(105).getChildFragmentManager().getFragments().get(0);
+        RecyclerView packages = process.requireView().findViewById(R.id.rvCartList);
+        row(packages, 0);
+
+        // as scrolling does: the row of the finished package is bound again, for the one to hand over
+        RecyclerView.ViewHolder holder = packages.findViewHolderForAdapterPosition(0);
+        packages.getAdapter().bindViewHolder(holder, 1);
+
+        Button button = ((ActionView) holder.itemView.findViewById(R.id.actionView)).btnApprove();
+        assertEquals("Bàn giao xe", button.getText().toString());
+        assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void aGroupRowBoundAgainShowsAndEditsTheNoteOfItsNewGroup() throws Exception {
+        RecyclerView list = startWork(103, 0).requireView().findViewById(R.id.rvList);
+        EditText note = row(list, 0).findViewById(R.id.etFeedbackNotes);
+        note.setText("Trầy cản trước");
+
+        // as scrolling does: the first group's row is bound again, for the second group
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("", note.getText().toString());
+        note.setText("Ghế sạch");
+
+        List<Object> groups = ((AddOnAdapter) list.getAdapter()).getData();
+        assertEquals("Trầy cản trước", ((FeedBackPhoto) groups.get(0)).getNote());
+        assertEquals("Ghế sạch", ((FeedBackPhoto) groups.get(1)).getNote());
     }
 
     @Test

@@ -2,12 +2,12 @@ package com.zaldevex.moudle.network.model.items
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
- * Gson model of one service inside a package; unlike PSPackage it is not Serializable, so sending
- * a PSPackage whole may fail when services is not null.
+ * Gson model of one service inside a package; Serializable like the PSPackage that holds it.
  */
-class PackageItemService {
+class PackageItemService : Serializable {
     @SerializedName("id")
     @Expose
     val id: Int = 0

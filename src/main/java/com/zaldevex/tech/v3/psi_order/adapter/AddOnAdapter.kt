@@ -1,6 +1,7 @@
 package com.zaldevex.tech.v3.psi_order.adapter
 
 import android.content.Context
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -105,9 +106,12 @@ class AddOnAdapter(
         if (type == TYPE_NOTE) {
             val item = data[position] as AddOnNote
             holder as AddOnAdapterHolder
-            // afterTextChanged adds a listener each bind; on a recycled view earlier listeners may
-            // still write to earlier items.
-            holder.customView.findViewById<CustomEditText>(R.id.etNote).afterTextChanged {
+            // A rebound view drops the watcher of the item it showed before and shows this item's
+            // text, so typing writes to this item alone.
+            val etNote = holder.customView.findViewById<CustomEditText>(R.id.etNote)
+            etNote.removeTextChangedListener(holder.noteWatcher)
+            etNote.setText(item.note)
+            holder.noteWatcher = etNote.afterTextChanged {
                 item.note = it
             }
         }
@@ -115,7 +119,10 @@ class AddOnAdapter(
         if(type == TYPE_FEEDBACK){
             val item = data[position] as FeedBackPhoto
             holder as AddOnAdapterHolder
-            holder.customView.findViewById<CustomEditText>(R.id.etFeedbackNotes).afterTextChanged {
+            val etFeedbackNotes = holder.customView.findViewById<CustomEditText>(R.id.etFeedbackNotes)
+            etFeedbackNotes.removeTextChangedListener(holder.noteWatcher)
+            etFeedbackNotes.setText(item.note)
+            holder.noteWatcher = etFeedbackNotes.afterTextChanged {
                 item.note = it
             }
             holder.customView.findViewById<CustomTextView>(R.id.tvFeedBackTitle).text = item.title?:""
@@ -130,6 +137,7 @@ class AddOnAdapter(
     }
 
     class AddOnAdapterHolder(val customView: View) : RecyclerView.ViewHolder(customView) {
+        var noteWatcher: TextWatcher? = null
 
         fun fillData(addon: Addon) {
             customView.findViewById<CustomTextView>(R.id.tvAddOnTitle).text = addon.name

@@ -62,10 +62,12 @@ class ProcessBookPackageAdapter(val lastBooking: LastBooking, val context: Conte
                 }
             }
 
-            // Holders are recycled, so approve is reset to visible and reject hidden on every
-            // bind. Text, enabled state, background and click listener are only set in some
+            // Holders are recycled, so approve is reset to visible, enabled and its own background,
+            // and reject hidden, on every bind. Text and click listener are only set in some
             // branches below, so a recycled row can keep those from its previous package.
             cartItemView.findViewById<ActionView>(R.id.actionView).btnApprove().visibility = View.VISIBLE
+            cartItemView.findViewById<ActionView>(R.id.actionView).btnApprove().isEnabled = true
+            cartItemView.findViewById<ActionView>(R.id.actionView).btnApprove().setBackgroundResource(R.drawable.shape_btn_approve)
             cartItemView.findViewById<ActionView>(R.id.actionView).btnReject().visibility = View.GONE
             // A null isCompleted is treated like false and leaves the button as set above.
             if (order.isCompleted != null) {
