@@ -296,10 +296,10 @@ class ProcessReviewFragment() : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // The image is appended to the group chosen in onCaptureEvent; if no capture was started
-        // from this fragment, the result is ignored.
+        // from this fragment, or the camera gave no image, the result is ignored.
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             val image = ImagePicker.getFirstImageOrNull(data)
-            if (feedBackPhoto != null && addOnAdapter != null) {
+            if (image != null && feedBackPhoto != null && addOnAdapter != null) {
                 feedBackPhoto!!.photos.add(MyPhoto(image.id, image.path))
                 addOnAdapter?.notifyDataSetChanged()
             }

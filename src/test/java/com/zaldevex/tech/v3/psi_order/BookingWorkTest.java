@@ -200,6 +200,18 @@ public class BookingWorkTest {
     }
 
     @Test
+    public void aCameraThatGivesNoPictureAddsNoPhoto() throws Exception {
+        RecyclerView list = startWork(103, 0).requireView().findViewById(R.id.rvList);
+        row(row(list, 0).findViewById(R.id.rvFeedBackPhoto), 0).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, new Intent()); // nothing written to its Uri
+        waitFor(() -> true);
+
+        assertEquals(1, photoCount(list, 0));
+    }
+
+    @Test
     public void aSurveyWithoutNoteIsRefused() throws Exception {
         ProcessReviewFragment review = startWork(103, 0);
         takePhoto(review.requireView().findViewById(R.id.rvList), 0);
