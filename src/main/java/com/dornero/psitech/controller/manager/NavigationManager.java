@@ -10,6 +10,7 @@ import com.dornero.psitech.controller.models.LastBooking;
 import com.dornero.psitech.controller.ui.detailBooking.DetailBookingFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Lazy singleton for fragment navigation. It is not synchronized, so it must be used only from the
@@ -45,7 +46,12 @@ public class NavigationManager {
     public void onStart() {
         // The guard prevents EventBus from throwing on a second register.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // No @Subscribe method here, so EventBus refuses it: nothing to receive, it stays
+                // unregistered.
+            }
         }
     }
 

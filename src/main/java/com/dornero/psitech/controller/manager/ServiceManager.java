@@ -100,7 +100,7 @@ public class ServiceManager {
                 .enqueue(new Callback<ApiResponse<LastBooking>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<LastBooking>> call, Response<ApiResponse<LastBooking>> response) {
-                        if (response.isSuccessful() && response.body() != null) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                             // The promotion code info comes on the envelope, not on the booking,
                             // so it is copied onto the booking before the booking is handed to the
                             // caller.
@@ -225,12 +225,13 @@ public class ServiceManager {
     }
 
     /**
-     * With a null or empty list the method returns without calling the callback at all, so a
-     * caller waiting on it never hears back.
+     * A null or empty list is reported to onError without a request, as doUploadImageSync's null
+     * counts as a failed upload.
      */
     public void doUploadImage(List<File> listFiles, final OnCallBack<List<String>> imagesCallBack) {
         if (listFiles == null || listFiles.isEmpty()) {
             Log.e("Orin", "doUploadImage null");
+            imagesCallBack.onError(new Exception("upload photo failure"));
             return;
         }
         Log.e("Orin", "uploading images");
@@ -297,8 +298,7 @@ public class ServiceManager {
     }
 
     /**
-     * A non-200 reply calls neither onSuccess nor onError, so the caller gets no callback in that
-     * case.
+     * A non-200 reply reaches onError, as a transport failure does.
      */
     public void fetchListAddOns(final OnCallBack<List<Addons>> callBack) {
         mService.getAddons().enqueue(new Callback<ApiResponse<List<Addons>>>() {
@@ -306,6 +306,8 @@ public class ServiceManager {
             public void onResponse(Call<ApiResponse<List<Addons>>> call, Response<ApiResponse<List<Addons>>> response) {
                 if (response.code() == 200) {
                     callBack.onSuccess(response.body().getData());
+                } else {
+                    callBack.onError(new Exception("psi_on_failure"));
                 }
             }
 

@@ -342,8 +342,7 @@ public class technician implements Parcelable {
     }
 
     /**
-     * Reads in the order the fields are written below; avartar is neither written nor read here,
-     * so it is null after unparcelling.
+     * Reads in the order the fields are written below.
      */
     public technician(Parcel parcel) {
         id = parcel.readInt();
@@ -355,6 +354,7 @@ public class technician implements Parcelable {
         fullname = parcel.readString();
         email = parcel.readString();
         address = parcel.readString();
+        avartar = parcel.readString();
         birthday = parcel.readString();
         gender = parcel.readString();
         accesstoken = parcel.readString();
@@ -377,7 +377,7 @@ public class technician implements Parcelable {
 
     }
     /**
-     * Order must match the Parcel constructor field for field; avartar is left out on both sides.
+     * Order must match the Parcel constructor field for field.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -390,6 +390,7 @@ public class technician implements Parcelable {
         parcel.writeString(fullname);
         parcel.writeString(email);
         parcel.writeString(address);
+        parcel.writeString(avartar);
         parcel.writeString(birthday);
         parcel.writeString(gender);
         parcel.writeString(accesstoken);

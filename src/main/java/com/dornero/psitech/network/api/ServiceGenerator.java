@@ -66,13 +66,14 @@ public class ServiceGenerator {
      */
     public static <S> S createService(Class<S> serviceClass) {
         loggingBody.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingBody.redactHeader("Authorization");
         // loggingHeader is configured here but never attached to the client; only loggingBody is
         // used.
         loggingHeader.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         httpClient = new OkHttpClient.Builder();
-        // As a network interceptor it logs the final request, including the Authorization header
-        // added by the application interceptor.
+        // As a network interceptor it logs the final request; the Authorization header added by the
+        // application interceptor is logged redacted, so the token stays out of the log.
         httpClient.addNetworkInterceptor(loggingBody);
         // Three-minute limits leave room for slow photo uploads.
         httpClient.readTimeout(3, TimeUnit.MINUTES);

@@ -5,6 +5,7 @@ import static com.zaldevex.v3.psi_home.TestSupport.context;
 import static com.zaldevex.v3.psi_home.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 
 /** The older home (com.dornero HomeActivity), started by an explicit intent with a stored login. */
@@ -118,5 +121,13 @@ public class OlderHomeTest {
 
         await(() -> shown(booking(home), R.id.viewStep1));
         assertEquals("ID: 101", ((TextView) booking(home).getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theNetworkLogKeepsTheTokenOut() throws Exception {
+        startHome(new Intent());
+        List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("network");
+        assertTrue(log.stream().anyMatch(item -> item.msg.contains("Authorization")));
+        assertFalse(log.stream().anyMatch(item -> item.msg.contains(ServiceGenerator.token)));
     }
 }

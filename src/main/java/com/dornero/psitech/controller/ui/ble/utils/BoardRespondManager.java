@@ -176,9 +176,9 @@ public class BoardRespondManager {
 		// Ids 0 to 9 carry a 32-bit number in bytes 7 to 10. Id 10 reuses those bytes as an
 		// address, and other ids leave the value at 0.
 		if(res[6] < 10){
-			// None of these bytes is masked, so any byte of 0x80 or more sign-extends and
-			// overwrites the higher bits. For example, res[10] = 0xFF makes the whole value -1.
-			param_value = (res[7] << 24) | (res[8] << 16)| (res[9] << 8) | res[10];
+			// Each byte is masked, so a byte of 0x80 or more does not sign-extend into the higher
+			// bits: res[10] = 0xC8 adds 200.
+			param_value = ((res[7] & 0xFF) << 24) | ((res[8] & 0xFF) << 16)| ((res[9] & 0xFF) << 8) | (res[10] & 0xFF);
 		}
         switch (res[6]) {
 			case 0:
