@@ -414,7 +414,7 @@ public class DetailBookingFragment extends BaseFragment {
             @Override
             public void onError(Exception ex) {
                 step4View.showDone();
-
+                Toast.makeText(getActivity(), "Gửi cho khách hàng thất bại vui lòng thử lại", Toast.LENGTH_SHORT).show();
             }
         };
 

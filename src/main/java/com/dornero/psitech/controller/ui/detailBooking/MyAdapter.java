@@ -89,9 +89,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     Log.e("Trace", "OnCapturePhotoEvent click");
-                    // Capture is refused only when the list size exceeds 11. The message quotes a
-                    // limit of 10.
-                    if (values.size() > MAX_PHOTO_SELECTED) {
+                    // Capture is refused once the list holds 11 entries: ten photos and the add
+                    // entry.
+                    if (values.size() >= MAX_PHOTO_SELECTED) {
                         UIUtils.show(holder.layout, "Số lượng hình tối đa là 10");
 
                     } else {
@@ -159,9 +159,11 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         }
 
         /**
-         * The add tile hides the delete button so the add-photo entry cannot be removed.
+         * The add tile hides the delete button so the add-photo entry cannot be removed, and drops
+         * any photo a recycled holder still shows.
          */
         public void showAddPhoto() {
+            Glide.with(imageView.getContext()).clear(imageView);
             tvAddPhoto.setVisibility(View.VISIBLE);
             deletePhoto.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);

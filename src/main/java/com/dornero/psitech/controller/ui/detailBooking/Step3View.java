@@ -142,11 +142,12 @@ public class Step3View extends LinearLayout implements MyAdapter.OnDeleteItemCal
         addons = (addonsData);
         addOnAdapter = new AddOnSelectedAdapter(addonsData);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootView.getContext());
-        // Every call adds one more divider decoration, so calling this repeatedly stacks dividers
-        // on the list.
-        listAddOnSelected.addItemDecoration(
-                new SimpleDividerItemDecoration(rootView.getContext())
-        );
+        // The divider decoration is added on the first call only, so dividers do not stack.
+        if (listAddOnSelected.getItemDecorationCount() == 0) {
+            listAddOnSelected.addItemDecoration(
+                    new SimpleDividerItemDecoration(rootView.getContext())
+            );
+        }
         listAddOnSelected.setLayoutManager(linearLayoutManager);
         listAddOnSelected.setAdapter(addOnAdapter);
         addOnAdapter.notifyDataSetChanged();

@@ -158,10 +158,12 @@ public class HomeView extends LinearLayout implements OnMapReadyCallback {
             LatLng myLatLng = new LatLng(lat, lng);
 
             // googleMap is set only in onMapReady; a location event that arrives before the map is
-            // ready hits a null map here.
-            googleMap.setMyLocationEnabled(true);
-            googleMap.moveCamera(CameraUpdateFactory.newLatLng(myLatLng));
-            googleMap.animateCamera(CameraUpdateFactory.zoomTo(17.0f));
+            // ready leaves the map alone but is still sent below.
+            if (googleMap != null) {
+                googleMap.setMyLocationEnabled(true);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(myLatLng));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(17.0f));
+            }
 
             // The server is told about the location only when the event carries a non-null
             // location.

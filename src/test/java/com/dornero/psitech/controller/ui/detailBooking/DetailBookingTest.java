@@ -9,6 +9,7 @@ import static com.zaldevex.v3.psi_home.TestSupport.context;
 import static com.zaldevex.v3.psi_home.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -164,6 +166,26 @@ public class DetailBookingTest {
         JsonObject addOn = line.getAsJsonArray("addons").get(0).getAsJsonObject();
         assertEquals(1, addOn.get("addonId").getAsInt());
         assertEquals(2, addOn.get("quantity").getAsInt());
+    }
+
+    @Test
+    public void theAddTileTakesTenPhotosAtMostAndShowsNoneOfThem() throws Exception {
+        View survey = open(103).findViewById(R.id.viewStep3);
+        for (int i = 0; i < 10; i++) takePhoto(survey);
+        RecyclerView photos = survey.findViewById(R.id.recyclerView);
+        click(photos.findViewHolderForAdapterPosition(0).itemView);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertEquals("Số lượng hình tối đa là 10", ShadowToast.getTextOfLatestToast());
+
+        photos.scrollBy(0, 1000); // the add tile's row scrolls off, its holders go back for reuse
+        await(() -> photo(photos, 10).getDrawable() != null);
+        photos.scrollBy(0, -1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(photo(photos, 0).getDrawable());
+    }
+
+    private static ImageView photo(RecyclerView photos, int position) {
+        return photos.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivPhoto);
     }
 
     @Test
