@@ -286,9 +286,10 @@ public class DayItemList extends LinearLayout {
                             public void onSuccess(Boolean data) {
                                 if (data) {
                                     UIUtils.show(DayItemList.this, "Xóa giờ thành công");
-                                    // Removed by position only after the server confirms, then
+                                    // Removed as the item tapped (an earlier removal may have
+                                    // shifted its position) only after the server confirms, then
                                     // re-rendered so the remaining rows get new tags.
-                                    listItem.remove(pos);
+                                    listItem.remove(item);
                                     renderViews();
                                 } else {
                                     UIUtils.show(DayItemList.this, "Xóa giờ thất bại");

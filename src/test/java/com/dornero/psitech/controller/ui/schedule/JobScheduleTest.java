@@ -136,4 +136,20 @@ public class JobScheduleTest {
 
         assertEquals(0, hours(day(activity, R.id.viewMonday)).getChildCount());
     }
+
+    @Test
+    public void twoHoursTappedBeforeTheFirstRemovalAnswersAreBothRemoved() throws Exception {
+        TestSupport.storeLogin();
+        EventBus.getDefault().post(new OpenSetupSchedule(UserService.INSTANCE.getUser(context()).accesstoken));
+        JobScheduleActivity activity = Robolectric.buildActivity(JobScheduleActivity.class, shadowOf((Application) context()).getNextStartedActivity()).setup().get();
+        DayItemList monday = day(activity, R.id.viewMonday);
+        await(() -> hours(monday).getChildCount() == 2);
+        View second = hours(monday).getChildAt(1);
+
+        hours(monday).getChildAt(0).performClick();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); // the first answer waits on the main thread
+        second.performClick();
+
+        await(() -> hours(monday).getChildCount() == 0);
+    }
 }
