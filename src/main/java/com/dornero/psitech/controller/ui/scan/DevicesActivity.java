@@ -384,13 +384,14 @@ public class DevicesActivity extends AppCompatActivity
     @Override
     protected void onRestart() {
         // Discovery is cancelled and the list cleared when the activity comes back from being
-        // stopped, so stale scan results are not shown.
+        // stopped, so stale scan results are not shown; the paired devices are listed again.
         super.onRestart();
         if (bluetooth != null) {
             bluetooth.cancelDiscovery();
         }
         if (recyclerViewAdapter != null) {
             recyclerViewAdapter.cleanView();
+            loadPairedDevices();
         }
     }
     @Override

@@ -331,4 +331,17 @@ public class DeviceTest {
         await(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().equals("IntentService[BLEBackgroundService]")));
     }
+
+    @Test
+    public void aServiceEndedAfterTheLinkDroppedClosesItsClient() throws Exception {
+        BLEBackgroundService service = runService();
+        connect();
+        BluetoothGatt gatt = shadowOf(board.device).getBluetoothGatts().get(0);
+        shadowOf(gatt).notifyDisconnection(board.device.getAddress());
+        await(() -> BLEBackgroundService.mConnectionState == ConnectionState.DISCONNECTED);
+
+        service.onDestroy(); // the system ends the service
+        assertTrue(shadowOf(gatt).isClosed());
+        assertFalse(BLEBackgroundService.isServiceRunning);
+    }
 }

@@ -141,7 +141,7 @@ public class ChatFragment extends Fragment {
 
   public static class ThreadUIUpdate extends Thread {
     ChatFragment instance;
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
     @Override public void run() {
       super.run();
       try {

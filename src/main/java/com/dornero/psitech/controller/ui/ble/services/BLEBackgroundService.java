@@ -42,7 +42,7 @@ public class BLEBackgroundService extends IntentService {
     public Long mEndDate;
     public static boolean isStartJob;
     int timer = 0;
-    boolean mStickyServiceNotDestroy = true;
+    volatile boolean mStickyServiceNotDestroy = true;
 
     public static boolean isServiceRunning = false;
 
@@ -100,8 +100,9 @@ public class BLEBackgroundService extends IntentService {
         mStickyServiceNotDestroy = false;
         isStartJob = false;
         // Disconnect is called directly rather than posted, because this instance is unregistered
-        // from EventBus just below.
-        if (mConnectionState != ConnectionState.DISCONNECTED) {
+        // from EventBus just below. It runs whenever there is a client, even after the link
+        // dropped, as only Disconnect closes it.
+        if (mBluetoothLeService != null) {
             try {
                 onEvent(new BleEvent.Disconnect());
             } catch (Exception e) {
@@ -158,11 +159,11 @@ public class BLEBackgroundService extends IntentService {
         // call mBluetoothLeService to connect
         if (mBluetoothLeService != null) {
             mBluetoothLeService.register(mGattUpdateReceiver);
-            // The connect result is only logged; the state becomes CONNECTING either way, and
-            // CONNECTED is set once the FIFO characteristic is found.
+            // A connect that did not start leaves the state DISCONNECTED; otherwise it becomes
+            // CONNECTING, and CONNECTED is set once the FIFO characteristic is found.
             boolean s = mBluetoothLeService.connect(mDevice);
             Log.e("Thach", "mBluetoothLeService.connect = " + s);
-            mConnectionState = ConnectionState.CONNECTING;
+            mConnectionState = s ? ConnectionState.CONNECTING : ConnectionState.DISCONNECTED;
             EventBus.getDefault().post(new BleEvent.ConnectionStateEvent(mConnectionState));
         } else {
             Log.e("Thach", "registerReceiver failure");
@@ -173,10 +174,11 @@ public class BLEBackgroundService extends IntentService {
     public void onEvent(BleEvent.Disconnect event) {
         Log.e("Thach", "unregisterReceiver");
         try {
-            // Throws if SetUp never ran; the catch then leaves the worker loop running and the
-            // flags unchanged.
-            mBluetoothLeService.disconnect();
-            mBluetoothLeService.close();
+            // Without a SetUp there is no client to close; the flags are cleared all the same.
+            if (mBluetoothLeService != null) {
+                mBluetoothLeService.disconnect();
+                mBluetoothLeService.close();
+            }
             mStickyServiceNotDestroy = false;
             isStartJob = false;
             isServiceRunning = false;
