@@ -65,15 +65,16 @@ public class ServiceGenerator {
      * Rebuilds the OkHttp client on every call, so interceptors never pile up across services.
      */
     public static <S> S createService(Class<S> serviceClass) {
-        loggingBody.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingBody.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         loggingBody.redactHeader("Authorization");
         // loggingHeader is configured here but never attached to the client; only loggingBody is
         // used.
         loggingHeader.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         httpClient = new OkHttpClient.Builder();
-        // As a network interceptor it logs the final request; the Authorization header added by the
-        // application interceptor is logged redacted, so the token stays out of the log.
+        // As a network interceptor it logs the final request's headers, the Authorization header
+        // added by the application interceptor redacted, and no bodies (a profile reply carries the
+        // token), so the token stays out of the log.
         httpClient.addNetworkInterceptor(loggingBody);
         // Three-minute limits leave room for slow photo uploads.
         httpClient.readTimeout(3, TimeUnit.MINUTES);
