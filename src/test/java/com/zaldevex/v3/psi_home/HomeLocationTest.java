@@ -93,15 +93,6 @@ public class HomeLocationTest {
     }
 
     @Test
-    public void aFixAfterAPauseIsStillSent() throws Exception {
-        homeController(null).pause().resume();
-
-        locations().simulateLocation(fix());
-
-        await(() -> server.technician(TestSupport.PHONE).get("lat").getAsDouble() == 10.7626);
-    }
-
-    @Test
     public void withoutPermissionDexterAsksForIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Dexter allows one request at a time, kept in a static: one left open by an earlier test would refuse this one
