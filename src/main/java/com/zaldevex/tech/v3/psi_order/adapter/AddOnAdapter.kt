@@ -106,12 +106,7 @@ class AddOnAdapter(
         if (type == TYPE_NOTE) {
             val item = data[position] as AddOnNote
             holder as AddOnAdapterHolder
-            // A rebound view drops the watcher of the item it showed before and shows this item's
-            // text, so typing writes to this item alone.
-            val etNote = holder.customView.findViewById<CustomEditText>(R.id.etNote)
-            etNote.removeTextChangedListener(holder.noteWatcher)
-            etNote.setText(item.note)
-            holder.noteWatcher = etNote.afterTextChanged {
+            holder.bindNote(R.id.etNote, item.note) {
                 item.note = it
             }
         }
@@ -119,10 +114,7 @@ class AddOnAdapter(
         if(type == TYPE_FEEDBACK){
             val item = data[position] as FeedBackPhoto
             holder as AddOnAdapterHolder
-            val etFeedbackNotes = holder.customView.findViewById<CustomEditText>(R.id.etFeedbackNotes)
-            etFeedbackNotes.removeTextChangedListener(holder.noteWatcher)
-            etFeedbackNotes.setText(item.note)
-            holder.noteWatcher = etFeedbackNotes.afterTextChanged {
+            holder.bindNote(R.id.etFeedbackNotes, item.note) {
                 item.note = it
             }
             holder.customView.findViewById<CustomTextView>(R.id.tvFeedBackTitle).text = item.title?:""
@@ -137,7 +129,18 @@ class AddOnAdapter(
     }
 
     class AddOnAdapterHolder(val customView: View) : RecyclerView.ViewHolder(customView) {
-        var noteWatcher: TextWatcher? = null
+        private var noteWatcher: TextWatcher? = null
+
+        /**
+         * A rebound view drops the watcher of the item it showed before and shows this item's
+         * note, so typing writes to this item alone.
+         */
+        fun bindNote(fieldId: Int, note: String?, onEdit: (String) -> Unit) {
+            val field = customView.findViewById<CustomEditText>(fieldId)
+            field.removeTextChangedListener(noteWatcher)
+            field.setText(note)
+            noteWatcher = field.afterTextChanged(onEdit)
+        }
 
         fun fillData(addon: Addon) {
             customView.findViewById<CustomTextView>(R.id.tvAddOnTitle).text = addon.name
