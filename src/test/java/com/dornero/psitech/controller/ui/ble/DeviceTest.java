@@ -291,7 +291,9 @@ public class DeviceTest {
         MainActivity main = open(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("device", new UBloxDevice(board.device))).get();
 
-        await(() -> "Cao".equals(text(main, R.id.tvLevelBoiler)));
+        // the board's answers arrive one by one, each filling its own fields
+        await(() -> "Cao".equals(text(main, R.id.tvLevelBoiler)) && java.util.stream.IntStream.of(R.id.tvNewFWVersion,
+                R.id.tvBoardId, R.id.tvBoilerTemp, R.id.tvBoxTemp, R.id.tvLevelBox).noneMatch(id -> text(main, id).isEmpty()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.startJobAdmin).getVisibility());
         assertEquals("2.7", text(main, R.id.tvNewFWVersion));
         assertEquals("111", text(main, R.id.tvBoardId)); // 20001 = 00 00 4E 21, its bytes added
