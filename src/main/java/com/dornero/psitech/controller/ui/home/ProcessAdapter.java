@@ -50,13 +50,13 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessAdapter.ViewHold
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            task = (LinearLayout) v.findViewById(R.id.task);
-            tvJobName = (TextView) v.findViewById(R.id.tvMyJobName);
-            tvJobDate = (TextView) v.findViewById(R.id.tvMyJobDate);
-            tvMyJobId = (TextView) v.findViewById(R.id.tvMyJobId);
-            date1 = (TextView) v.findViewById(R.id.date1);
-            date2 = (TextView) v.findViewById(R.id.date2);
-            date3 = (TextView) v.findViewById(R.id.date3);
+            task = v.findViewById(R.id.task);
+            tvJobName = v.findViewById(R.id.tvMyJobName);
+            tvJobDate = v.findViewById(R.id.tvMyJobDate);
+            tvMyJobId = v.findViewById(R.id.tvMyJobId);
+            date1 = v.findViewById(R.id.date1);
+            date2 = v.findViewById(R.id.date2);
+            date3 = v.findViewById(R.id.date3);
         }
     }
 
@@ -194,7 +194,7 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessAdapter.ViewHold
             public void onClick(View v) {
                 // The booking is read again at click time from holder.position, not taken from the
                 // bound value.
-                LastBooking lastBooking = values.get((int) holder.position);
+                LastBooking lastBooking = values.get(holder.position);
                 // Details open only for bookings with a package; the others show a message
                 // instead.
                 if (lastBooking.getPackage() != null)

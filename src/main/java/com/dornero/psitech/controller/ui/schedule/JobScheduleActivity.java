@@ -34,13 +34,13 @@ public class JobScheduleActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        mMonday = (DayItemList) findViewById(R.id.viewMonday);
-        mTuesday = (DayItemList) findViewById(R.id.viewTuesday);
-        mWednesday = (DayItemList) findViewById(R.id.viewWednesday);
-        mThusday = (DayItemList) findViewById(R.id.viewThurday);
-        mFirday = (DayItemList) findViewById(R.id.viewFirday);
-        mSaturday = (DayItemList) findViewById(R.id.viewSaturday);
-        mSunday = (DayItemList) findViewById(R.id.viewSunday);
+        mMonday = findViewById(R.id.viewMonday);
+        mTuesday = findViewById(R.id.viewTuesday);
+        mWednesday = findViewById(R.id.viewWednesday);
+        mThusday = findViewById(R.id.viewThurday);
+        mFirday = findViewById(R.id.viewFirday);
+        mSaturday = findViewById(R.id.viewSaturday);
+        mSunday = findViewById(R.id.viewSunday);
     }
 
     public void initData() {

@@ -38,24 +38,24 @@ public class BoardRespondManager {
 
 			case 4:
 				frame_type = "FW_INFO";
-				frame_info += info("FW_VERSION Major: "+ (int)(frame[5] & 0xFF));
-				frame_info += info("FW_VERSION Minor: "+ (int)(frame[6] & 0xFF));
+				frame_info += info("FW_VERSION Major: "+ (frame[5] & 0xFF));
+				frame_info += info("FW_VERSION Minor: "+ (frame[6] & 0xFF));
 				// The four serial bytes are joined as decimal text with no separator, so bytes 1,
 				// 23, 4, 5 print as "12345". Different ids can therefore print the same.
-				frame_info += info("Board serial id : "+  (int)(frame[7] & 0xFF)+
-						(int)(frame[8] & 0xFF)+
-						(int)(frame[9] & 0xFF)+
-						(int)(frame[10] & 0xFF) );
+				frame_info += info("Board serial id : "+  (frame[7] & 0xFF)+
+						(frame[8] & 0xFF)+
+						(frame[9] & 0xFF)+
+						(frame[10] & 0xFF) );
 				break;
 
 			// The four temperature bytes are only logged. frame_info stays empty, so the result
 			// reads "[ GET_TEMP]  - ".
 			case 8:
 				frame_type = "GET_TEMP";
-				int msbBoiler = (int)(frame[5] & 0xFF);
-				int lsbBoiler = (int)(frame[6] & 0xFF);
-				int msbBox = (int)(frame[7] & 0xFF);
-				int lsbBox = (int)(frame[8] & 0xFF);
+				int msbBoiler = (frame[5] & 0xFF);
+				int lsbBoiler = (frame[6] & 0xFF);
+				int msbBox = (frame[7] & 0xFF);
+				int lsbBox = (frame[8] & 0xFF);
 
 				Log.e("Thach","msbBoiler"+(msbBoiler));
 				Log.e("Thach","lsbBoiler"+(lsbBoiler));
@@ -82,8 +82,8 @@ public class BoardRespondManager {
 		// Only the last byte is masked with 0xFF. The other bytes are sign-extended before the
 		// shift, so a byte of 0x80 or more in positions 5 to 7 turns the higher bits negative, and
 		// the status lands in the default case.
-		int status = (int)res[5] << 24 | (int)res[6] << 16 | (int)res[7] << 8 | (int)res[8] & 0xFF;
-		int error = ((int)res[9] << 24) | (int)res[10] << 16 | (int) res[11] << 8 | (int) (res[12] & 0xFF);
+		int status = res[5] << 24 | res[6] << 16 | res[7] << 8 | res[8] & 0xFF;
+		int error = (res[9] << 24) | res[10] << 16 | res[11] << 8 | (res[12] & 0xFF);
 
 		switch (status){
 			case 0:
