@@ -378,9 +378,7 @@ public class DetailBookingFragment extends BaseFragment {
         sendToCustomerAsyncTask.execute();
     }
 
-    public void sendCustomerAfter(BookingEvent.Step4Event event1) {
-        final BookingEvent.Step4Event event = event1;
-
+    public void sendCustomerAfter(BookingEvent.Step4Event event) {
         // Second stage: runs with the uploaded image list once the upload finishes. showDone is
         // called on every outcome so that step 4 never stays in its busy state.
         ServiceManager.OnCallBack<Boolean> mOnCallBack = new ServiceManager.OnCallBack<Boolean>() {

@@ -68,8 +68,7 @@ public class BoardRespondManager {
 				frame_info = info("res="+StringUtils.printBytes(frame));
 				break;
 		}
-		String result = "[ " + frame_type + "]" + "  - " + frame_info;
-		return result;
+		return "[ " + frame_type + "]" + "  - " + frame_info;
 	}
 
 	/**
