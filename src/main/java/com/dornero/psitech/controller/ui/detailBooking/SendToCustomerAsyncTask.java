@@ -78,8 +78,8 @@ public class SendToCustomerAsyncTask extends AsyncTask<Void, Void, Void> {
                     // carries float precision.
                     double price = mLastBooking.getDistanceSurchargePrice().floatValue();
                     Response<ApiResponse<ResponsePromotionCode>> responseValidate = ServiceManager.withContext().checkPricePromoCode(mLastBooking, code, actionBill, lat, lng, distance, price);
-                    ApiResponse res = responseValidate.body();
-                    ResponsePromotionCode responsePromotionCode = (ResponsePromotionCode) res.getData();
+                    ApiResponse<ResponsePromotionCode> res = responseValidate.body();
+                    ResponsePromotionCode responsePromotionCode = res.getData();
                     actionBill = responsePromotionCode.getTotalPrice();
                 }
             } else {
