@@ -87,7 +87,7 @@ public class Step3View extends LinearLayout implements MyAdapter.OnDeleteItemCal
         // Entry with id -1 is a placeholder, not a real photo
         List<MyAdapter.MyPhoto> data = new ArrayList<>();
         MyAdapter.MyPhoto myPhoto = new MyAdapter.MyPhoto();
-        myPhoto.id = -1;
+        myPhoto.id = MyAdapter.MyPhoto.ID_ADD_PHOTO;
         data.add(myPhoto);
         adapter = new MyAdapter(data);
         recyclerView.setAdapter(adapter);
@@ -227,7 +227,7 @@ public class Step3View extends LinearLayout implements MyAdapter.OnDeleteItemCal
 
         for (int i = 0; i < photos.size(); i++) {
             // Skips the -1 placeholder so that only real photo files are sent.
-            if (photos.get(i).id != -1) {
+            if (photos.get(i).id != MyAdapter.MyPhoto.ID_ADD_PHOTO) {
                 File file = new File(photos.get(i).path);
                 paths.add(getCompressPath(file));
             }

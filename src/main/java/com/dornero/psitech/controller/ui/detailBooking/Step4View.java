@@ -111,7 +111,7 @@ public class Step4View extends LinearLayout implements MyAdapter.OnDeleteItemCal
         var photoFiles = new ArrayList<File>();
         for(int i = 0; i < photos.size(); i++) {
             // The entry with id -1 is the add button, not a photo, so it is skipped.
-            if (photos.get(i).id != -1L) {
+            if (photos.get(i).id != MyAdapter.MyPhoto.ID_ADD_PHOTO) {
                 var photoFile = photos.get(i).path;
                 photoFiles.add(getCompressPath(new File(photoFile)));
             }
@@ -161,7 +161,7 @@ public class Step4View extends LinearLayout implements MyAdapter.OnDeleteItemCal
         var addButton = new MyAdapter.MyPhoto();
         // The list always starts with the add button, marked by id -1; real photos come from
         // addPhoto.
-        addButton.id = -1L;
+        addButton.id = MyAdapter.MyPhoto.ID_ADD_PHOTO;
         initialPhotos.add(addButton);
         adapter = new MyAdapter(initialPhotos);
         adapter.setOnDeleteItemCallBack(this);
