@@ -46,9 +46,9 @@ public class Step3_3View extends RelativeLayout {
 
     @OnClick(R.id.btnContinue)
     public void btnContinueClick() {
-        // Pops back by the tag "DetailBookingFragment", so that tag must match the one used when
-        // the fragment was pushed.
-        NavigationManager.withContext().pop(currentActivity,"DetailBookingFragment");
+        // Pops back by DetailBookingFragment.TAG, so that tag must match the one used when the
+        // fragment was pushed.
+        NavigationManager.withContext().pop(currentActivity,DetailBookingFragment.TAG);
     }
     private void init(Context context) {
         rootView =  inflate(context, R.layout.view_details_booking_step_33_rejected, this);
