@@ -234,8 +234,8 @@ public class DevicesActivity extends AppCompatActivity
         // The byte at index 3 selects which reply this is (0x01, 0x02 or 0x03) and the byte at
         // index 5 carries its result, where 0x00 counts as success. The three checks are
         // independent, so a frame is read for each code in turn.
-        if (data[3] == (byte)(0x01)) {
-            if (data[5] == (byte)(0x00)) {
+        if (data[3] == Protocol.CONNECT) {
+            if (data[5] == 0x00) {
                 UIUtils.show(tvDuration, "Kết nối KTV với thiết bị thành công.");
                 // A successful 0x01 reply immediately sends the start-user frame, so the 0x02
                 // reply that follows is what marks the job as started.
@@ -245,9 +245,9 @@ public class DevicesActivity extends AppCompatActivity
             }
         }
 
-        if (data[3] == (byte)(0x02)) {
+        if (data[3] == Protocol.START_USER) {
             // Bat dau cong viec
-            if (data[5] == (byte)(0x00)) {
+            if (data[5] == 0x00) {
                 UIUtils.show(tvDuration, "KTV Bắt đầu công việc thành công.");
                 // The shared flag in BLEBackgroundService is what the power button, the continue
                 // button and onResume all read, so it must be set here, before the in-progress
@@ -260,14 +260,14 @@ public class DevicesActivity extends AppCompatActivity
             }
         }
 
-        if (data[3] == (byte)(0x03)) {
+        if (data[3] == Protocol.FINISH) {
             // A 0x03 reply clears the job flag and re-enables the continue button whatever the
             // result byte says; only the message shown depends on index 5.
             BLEBackgroundService.isStartJob = false;
             tvTextStatus.setText("Bật máy");
             showDone();
 
-            if (data[5] == (byte)(0x00)) {
+            if (data[5] == 0x00) {
                 UIUtils.show(tvDuration, "KTV đã Kết thúc công việc.");
             } else {
                 UIUtils.show(tvDuration, "Lỗi! Không thể kết thúc công việc.");

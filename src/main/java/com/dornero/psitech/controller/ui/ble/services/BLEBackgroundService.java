@@ -16,6 +16,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.dornero.psitech.R;
+import com.dornero.psitech.controller.ui.ble.Protocol;
 import com.dornero.psitech.controller.ui.ble.interfaces.BluetoothDeviceRepresentation;
 import com.dornero.psitech.controller.ui.ble.utils.ConnectionState;
 import com.dornero.psitech.controller.ui.ble.utils.GattAttributes;
@@ -193,8 +194,8 @@ public class BLEBackgroundService extends IntentService {
     public void onEvent(BleEvent.SendCommand event) {
         byte[] command = event.bytes;
         try {
-            // command byte 3 starts a new job: reset the job timer
-            if(command[3] == 3){
+            // a finish command resets the job timer
+            if(command[3] == Protocol.FINISH){
                 mStartDay = null;
                 mEndDate = null;
             }

@@ -2,6 +2,7 @@ package com.dornero.psitech.controller.ui.ble.utils;
 
 import android.util.Log;
 
+import com.dornero.psitech.controller.ui.ble.Protocol;
 import com.dornero.psitech.controller.utils.StringUtils;
 
 /**
@@ -31,12 +32,12 @@ public class BoardRespondManager {
 		// Byte 3 selects the message type. The frame needs at least 4 bytes, and more for the
 		// types that read later bytes.
 		switch (frame[3]){
-			case 1:
+			case Protocol.CONNECT:
 				frame_type = info("CONNECT");
 				frame_info = info("Connect Successfully");
 				break;
 
-			case 4:
+			case Protocol.FW_INFO:
 				frame_type = "FW_INFO";
 				frame_info += info("FW_VERSION Major: "+ (frame[5] & 0xFF));
 				frame_info += info("FW_VERSION Minor: "+ (frame[6] & 0xFF));
@@ -50,7 +51,7 @@ public class BoardRespondManager {
 
 			// The four temperature bytes are only logged. frame_info stays empty, so the result
 			// reads "[ GET_TEMP]  - ".
-			case 8:
+			case Protocol.GET_TEMPERATURE:
 				frame_type = "GET_TEMP";
 				int msbBoiler = (frame[5] & 0xFF);
 				int lsbBoiler = (frame[6] & 0xFF);
