@@ -149,7 +149,7 @@ public class HomeView extends LinearLayout implements OnMapReadyCallback {
      * Runs on the main thread because it touches the map.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStep3Event(HomeEvents.OnLocationChanged event) {
+    public void onLocationChanged(HomeEvents.OnLocationChanged event) {
 
         if (event.location != null) {
             double lat = event.location.getLatitude();
