@@ -89,7 +89,7 @@ public class Step3_1View extends LinearLayout {
     }
 
     @OnClick(R.id.btnFinishAddOn)
-    public void btnAddAddOnClick() {
+    public void btnFinishAddOnClick() {
         BookingEvent.Step3Event evt =
                 new BookingEvent.Step3Event(BookingEvent.Step3EventData.HIDE_ADD_ON);
         EventBus.getDefault().post(evt);

@@ -41,13 +41,12 @@ public class Step3_1View_ViewBinding implements Unbinder {
         target.onFtCall();
       }
     });
-    // The finish button is wired to the method named btnAddAddOnClick in the view.
-    view = Utils.findRequiredView(source, R.id.btnFinishAddOn, "method 'btnAddAddOnClick'");
+    view = Utils.findRequiredView(source, R.id.btnFinishAddOn, "method 'btnFinishAddOnClick'");
     btnFinishAddOnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnAddAddOnClick();
+        target.btnFinishAddOnClick();
       }
     });
   }
