@@ -122,11 +122,11 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.ViewHolder> 
             // can point to a different item.
             int position = (int) v.getTag();
             Addons item = values.get(position);
-            int index = item.getId();
+            int addOnId = item.getId();
 
             ItemCount result;
-            if (addOnSelectedContainer.containsKey(index)) {
-                result = addOnSelectedContainer.get(index);
+            if (addOnSelectedContainer.containsKey(addOnId)) {
+                result = addOnSelectedContainer.get(addOnId);
             } else {
                 // A new counter starts at 0 and is stored only if it goes above zero, so pressing
                 // down on an unselected item changes nothing.
@@ -150,11 +150,11 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.ViewHolder> 
             if (result.getCount() > 0) {
                 mNumberDown.setVisibility(View.VISIBLE);
                 mNumberOfAddOn.setVisibility(View.VISIBLE);
-                addOnSelectedContainer.put(index, result);
+                addOnSelectedContainer.put(addOnId, result);
             } else {
                 mNumberDown.setVisibility(View.INVISIBLE);
                 mNumberOfAddOn.setVisibility(View.INVISIBLE);
-                addOnSelectedContainer.remove(index);
+                addOnSelectedContainer.remove(addOnId);
             }
 
             mNumberOfAddOn.setText(result.getCount() + "");

@@ -81,8 +81,8 @@ public class Step3View extends LinearLayout implements MyAdapter.OnDeleteItemCal
     private void init(Context context) {
         rootView = inflate(context, R.layout.view_details_booking_step_3_analys, this);
         ButterKnife.bind(this, rootView);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(rootView.getContext(), 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(rootView.getContext(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         // Entry with id -1 is a placeholder, not a real photo
         List<MyAdapter.MyPhoto> data = new ArrayList<>();

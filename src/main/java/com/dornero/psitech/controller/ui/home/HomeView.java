@@ -72,7 +72,7 @@ public class HomeView extends LinearLayout implements OnMapReadyCallback {
                 SharedPrefsUtils.getInstance(rootView.getContext()).put("IS_ONLINE", isChecked);
                 ServiceManager.withContext().showOnline(isChecked,  new ServiceManager.OnCallBack<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean obj) {
+                    public void onSuccess(Boolean data) {
                         Log.e("Dev", "onSuccess");
                     }
 

@@ -260,10 +260,10 @@ public class BLEBackgroundService extends IntentService {
         }
 
         @Override
-        public void onDataAvailable(UUID uuid, int status, byte[] bytes) {
-            // Only callbacks with status 2 from the FIFO characteristic are passed on; all others
+        public void onDataAvailable(UUID uuid, int type, byte[] bytes) {
+            // Only callbacks of type 2 from the FIFO characteristic are passed on; all others
             // are dropped.
-            if (status == 2) {
+            if (type == 2) {
                 if (uuid.toString()
                         .equals(GattAttributes.UUID_CHARACTERISTIC_FIFO)) {
                     Log.e("Thach", "onDataAvailable=" + StringUtils.printBytes(bytes));
