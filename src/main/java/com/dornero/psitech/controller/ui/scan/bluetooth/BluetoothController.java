@@ -18,7 +18,7 @@ import com.dornero.psitech.controller.ui.scan.view.DeviceRecyclerViewAdapter;
 public class BluetoothController {
     private final Activity context;
     private final BluetoothAdapter bluetooth;
-    private final DeviceRecyclerViewAdapter listener;
+    private final DeviceRecyclerViewAdapter adapter;
     private boolean bluetoothDiscoveryScheduled;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -26,14 +26,14 @@ public class BluetoothController {
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case BluetoothDevice.ACTION_FOUND:
-                    listener.addDevice(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
-                    listener.notifyDataSetChanged();
+                    adapter.addDevice(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+                    adapter.notifyDataSetChanged();
                     break;
                 case BluetoothAdapter.ACTION_DISCOVERY_STARTED:
-                    listener.getListener().startLoading();
+                    adapter.getListener().startLoading();
                     break;
                 case BluetoothAdapter.ACTION_DISCOVERY_FINISHED:
-                    listener.getListener().endLoading(true);
+                    adapter.getListener().endLoading(true);
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     if (bluetoothDiscoveryScheduled
@@ -46,10 +46,10 @@ public class BluetoothController {
         }
     };
 
-    public BluetoothController(Activity context, BluetoothAdapter bluetooth, DeviceRecyclerViewAdapter listener) {
+    public BluetoothController(Activity context, BluetoothAdapter bluetooth, DeviceRecyclerViewAdapter adapter) {
         this.context = context;
         this.bluetooth = bluetooth;
-        this.listener = listener;
+        this.adapter = adapter;
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
