@@ -109,7 +109,7 @@ public class AppController extends MultiDexApplication {
             Intent intent = new Intent(this, BLEBackgroundService.class);
             // From API 26 a background start must use startForegroundService, and the service then
             // has to call startForeground shortly after.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);
