@@ -52,10 +52,10 @@ public class AppController extends MultiDexApplication {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subscribe(OpenSetupSchedule eventBus) {
+    public void subscribe(OpenSetupSchedule event) {
         Log.e(TAG, "[Application]openSetupSchedule");
         // The token must be set before the activity starts so its network calls carry it.
-        ServiceGenerator.token = eventBus.token;
+        ServiceGenerator.token = event.token;
         Intent intent = new Intent(this, JobScheduleActivity.class);
         // Required because the start comes from an Application context, not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,9 +63,9 @@ public class AppController extends MultiDexApplication {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subscribe(OpenDeviceSetup eventBus) {
+    public void subscribe(OpenDeviceSetup event) {
         Log.e(TAG, "[Application]openSetupSchedule");
-        ServiceGenerator.token = eventBus.token;
+        ServiceGenerator.token = event.token;
         Log.e(TAG, "doAfterBoardShow");
         // Starts the BLE service if needed but does not wait for it, so the state check below sees
         // whatever the static fields held at this moment.
@@ -82,7 +82,7 @@ public class AppController extends MultiDexApplication {
         } else {
             // Scanning opens only when a location provider is on; otherwise the user gets the
             // settings dialog and nothing is launched.
-            if (checkLocation(eventBus.activity)) {
+            if (checkLocation(event.activity)) {
                 Intent intent = new Intent(this, DevicesActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -93,7 +93,7 @@ public class AppController extends MultiDexApplication {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subscribe(ClearHomeRefsEvent eventBus) {
+    public void subscribe(ClearHomeRefsEvent event) {
         Log.e(TAG, "[Application]openSetupSchedule");
         // Resets the static flags before stopping so a later OpenDeviceSetup starts a fresh
         // service instead of reusing stale connection state.
@@ -142,7 +142,7 @@ public class AppController extends MultiDexApplication {
         dialog.setTitle("GPS")
                 .setMessage("GPS chưa được bật trên ứng dụng KTV, vui lòng kiểm tra lại")
                 .setPositiveButton("Vào Settings", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(myIntent);
@@ -150,7 +150,7 @@ public class AppController extends MultiDexApplication {
                     }
                 })
                 .setNegativeButton("Hủy", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
         dialog.show();
