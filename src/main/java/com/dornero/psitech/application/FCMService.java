@@ -60,7 +60,7 @@ public class FCMService extends FirebaseMessagingService {
         }
     }
 
-    private void sendNotification(RemoteMessage.Notification messageBody, Long bookingId) {
+    private void sendNotification(RemoteMessage.Notification notification, Long bookingId) {
         Intent intent = new Intent(this, SplashActivity.class);
         // Compares a boxed Long with an int, so it unboxes and compares numerically.
         if (bookingId != -1) {
@@ -80,8 +80,8 @@ public class FCMService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle(messageBody.getTitle() != null ? messageBody.getTitle() : "PowerSteam")
-                        .setContentText(messageBody.getBody())
+                        .setContentTitle(notification.getTitle() != null ? notification.getTitle() : "PowerSteam")
+                        .setContentText(notification.getBody())
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
