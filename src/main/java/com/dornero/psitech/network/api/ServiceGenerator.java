@@ -45,7 +45,7 @@ public class ServiceGenerator {
 
     private static OkHttpClient.Builder httpClient;
 
-    private static HttpLoggingInterceptor loggingHeader =
+    private static HttpLoggingInterceptor loggingBody =
             new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
@@ -53,7 +53,7 @@ public class ServiceGenerator {
                 }
             });
 
-    private static HttpLoggingInterceptor loggingBody =
+    private static HttpLoggingInterceptor loggingHeader =
             new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
@@ -65,17 +65,17 @@ public class ServiceGenerator {
      * Rebuilds the OkHttp client on every call, so interceptors never pile up across services.
      */
     public static <S> S createService(Class<S> serviceClass) {
-        loggingBody.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-        loggingBody.redactHeader("Authorization");
-        // loggingHeader is configured here but never attached to the client; only loggingBody is
+        loggingHeader.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        loggingHeader.redactHeader("Authorization");
+        // loggingBody is configured here but never attached to the client; only loggingHeader is
         // used.
-        loggingHeader.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingBody.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         httpClient = new OkHttpClient.Builder();
         // As a network interceptor it logs the final request's headers, the Authorization header
         // added by the application interceptor redacted, and no bodies (a profile reply carries the
         // token), so the token stays out of the log.
-        httpClient.addNetworkInterceptor(loggingBody);
+        httpClient.addNetworkInterceptor(loggingHeader);
         // Three-minute limits leave room for slow photo uploads.
         httpClient.readTimeout(3, TimeUnit.MINUTES);
         httpClient.connectTimeout(3, TimeUnit.MINUTES);
