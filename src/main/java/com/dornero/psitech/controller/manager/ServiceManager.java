@@ -510,17 +510,17 @@ public class ServiceManager {
     }
 
     /**
-     * The utilities argument is sent as "distance" and distancePrice as "distanceSurchargePrice".
+     * The distancePrice argument is sent as "distanceSurchargePrice".
      * The call blocks and needs a booking that is not null.
      */
-    public Response<ApiResponse<ResponsePromotionCode>> checkPricePromoCode(LastBooking booking, String promotionCode, double hasPrice, double lat, double lng, double utilities, double distancePrice) throws IOException {
+    public Response<ApiResponse<ResponsePromotionCode>> checkPricePromoCode(LastBooking booking, String promotionCode, double price, double lat, double lng, double distance, double distancePrice) throws IOException {
         HashMap<String, Object> mParams = new HashMap<>();
         mParams.put("promotionCode", promotionCode);
-        mParams.put("price", hasPrice);
+        mParams.put("price", price);
         mParams.put("lat", lat);
         mParams.put("lng", lng);
         mParams.put("bookingId", booking.getId());
-        mParams.put("distance", utilities);
+        mParams.put("distance", distance);
         mParams.put("distanceSurchargePrice", distancePrice);
         return mService.checkPromotionCode(mParams).execute();
     }
