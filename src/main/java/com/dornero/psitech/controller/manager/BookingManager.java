@@ -25,7 +25,7 @@ public class BookingManager {
     public static final String TAG = "";
     private static BookingManager instance;
 
-    public static BookingManager withContext() {
+    public static BookingManager getInstance() {
         if (instance == null) {
             instance = new BookingManager();
         }
@@ -41,7 +41,7 @@ public class BookingManager {
             // the network fetch.
             callback.onSuccess(mLastBooking);
         }
-        ServiceManager.withContext().getLastBookingDetails(bookingId, new ServiceManager.OnCallBack<LastBooking>() {
+        ServiceManager.getInstance().getLastBookingDetails(bookingId, new ServiceManager.OnCallBack<LastBooking>() {
             @Override
             public void onSuccess(LastBooking object) {
                 mLastBooking = object;
@@ -57,7 +57,7 @@ public class BookingManager {
     }
 
     public void doRejectActivity(Long bookingId, String reasonForRejection, ServiceManager.OnCallBack<Boolean> back) {
-        ServiceManager.withContext().doConfirmBooking(bookingId, false, reasonForRejection, back);
+        ServiceManager.getInstance().doConfirmBooking(bookingId, false, reasonForRejection, back);
     }
 
     /**
@@ -73,7 +73,7 @@ public class BookingManager {
         item.put("imageAfter", imageAfter);
         item.put("noteAfter", noteAfter);
         item.put("isBefore", false);
-        ServiceManager.withContext().sendToCustomer(item, back);
+        ServiceManager.getInstance().sendToCustomer(item, back);
     }
 
     /**
@@ -110,11 +110,11 @@ public class BookingManager {
         params.put("noteAfter", "");
         Log.e("AppLog", "doSendToCustomer");
         Log.e("AppLog", "booking id" + params.toString());
-        return ServiceManager.withContext().sendToCustomerSync(params);
+        return ServiceManager.getInstance().sendToCustomerSync(params);
     }
 
     public void doConfirmBooking(Long bookingId, ServiceManager.OnCallBack<Boolean> back) {
-        ServiceManager.withContext().doConfirmBooking(bookingId, true, null, back);
+        ServiceManager.getInstance().doConfirmBooking(bookingId, true, null, back);
     }
 
     /**
@@ -150,6 +150,6 @@ public class BookingManager {
 
         }
         params.put("arrayAddon", listAddOn);
-        return ServiceManager.withContext().checkPriceSync(params);
+        return ServiceManager.getInstance().checkPriceSync(params);
     }
 }

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBusException;
 public class NavigationManager {
     private static NavigationManager instance;
 
-    public static NavigationManager withContext() {
+    public static NavigationManager getInstance() {
         if (instance == null) {
             instance = new NavigationManager();
         }
@@ -31,7 +31,7 @@ public class NavigationManager {
         // Removes any existing detail fragment first so only one stays under the same tag.
         Fragment fragment = fragmentManager.findFragmentByTag("DetailBookingFragment");
         if (fragment != null) {
-            NavigationManager.withContext().pop(activity, fragment);
+            NavigationManager.getInstance().pop(activity, fragment);
         }
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -75,7 +75,7 @@ public class NavigationManager {
         // An unknown tag does nothing.
         Fragment mainFragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (mainFragment != null) {
-            NavigationManager.withContext().pop(activity, mainFragment);
+            NavigationManager.getInstance().pop(activity, mainFragment);
         }
     }
 }

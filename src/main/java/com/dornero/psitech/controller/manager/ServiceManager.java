@@ -46,7 +46,7 @@ public class ServiceManager {
 
     /**
      * The constructor is public, so a second instance with its own ApiService can exist alongside
-     * the one returned by withContext().
+     * the one returned by getInstance().
      */
     public ServiceManager() {
         mService = ApiUtil.createAPIService();
@@ -82,10 +82,9 @@ public class ServiceManager {
         });
     }
     /**
-     * Lazy and unsynchronized: two threads calling this at once may each build an instance. The
-     * method takes no Context despite its name.
+     * Lazy and unsynchronized: two threads calling this at once may each build an instance.
      */
-    public static ServiceManager withContext() {
+    public static ServiceManager getInstance() {
         if (instance == null) {
             instance = new ServiceManager();
         }

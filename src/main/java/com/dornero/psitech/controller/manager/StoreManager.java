@@ -18,7 +18,7 @@ public class StoreManager {
 
     private static StoreManager instance;
 
-    public static StoreManager withContext() {
+    public static StoreManager getInstance() {
         if (instance == null) {
             instance = new StoreManager();
         }

@@ -138,7 +138,7 @@ public class DetailBookingFragment extends BaseFragment {
         } else {
             // The callback stores its result in mListAddOns but does not push it to step3_1View.
             // That view only gets the list on a later updateView or fetchAddOnsForBooking.
-            ServiceManager.withContext().fetchListAddOns(this.onAddOnsCallback);
+            ServiceManager.getInstance().fetchListAddOns(this.onAddOnsCallback);
         }
     }
 
@@ -250,7 +250,7 @@ public class DetailBookingFragment extends BaseFragment {
         if (event.data == BookingEvent.Step2EventData.DO_REJECT) {
             // This handler reads lstBooking.getId(). It fails if lstBooking was cleared by a
             // successful sendCustomerBefore and this event arrives afterwards.
-            BookingManager.withContext().doRejectActivity(lstBooking.getId(), event.getReasonReject(), new ServiceManager.OnCallBack<Boolean>() {
+            BookingManager.getInstance().doRejectActivity(lstBooking.getId(), event.getReasonReject(), new ServiceManager.OnCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
                     if (data) {
@@ -258,7 +258,7 @@ public class DetailBookingFragment extends BaseFragment {
                         Toast.makeText(getActivity(), "Từ chối thành công", Toast.LENGTH_SHORT).show();
                         // After a reject succeeds, the in-progress list is reloaded and this
                         // screen is popped.
-                        NavigationManager.withContext().pop((AppCompatActivity) getActivity(), DetailBookingFragment.this);
+                        NavigationManager.getInstance().pop((AppCompatActivity) getActivity(), DetailBookingFragment.this);
                     } else {
                         Toast.makeText(getActivity(), "Từ chối không thành công", Toast.LENGTH_SHORT).show();
                     }
@@ -351,13 +351,13 @@ public class DetailBookingFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BookingEvent.BackToHomeEvent event) {
 
-        NavigationManager.withContext().pop((AppCompatActivity) getActivity(), this);
+        NavigationManager.getInstance().pop((AppCompatActivity) getActivity(), this);
     }
 
 
     @OnClick(R.id.imgBack)
     public void onBack() {
-        NavigationManager.withContext().pop((AppCompatActivity) getActivity(), this);
+        NavigationManager.getInstance().pop((AppCompatActivity) getActivity(), this);
     }
 
     // region individual service api
@@ -406,7 +406,7 @@ public class DetailBookingFragment extends BaseFragment {
             public void onSuccess(List<String> data) {
                 // The list returned by the upload is sent together with the notes for the booking
                 // id carried in the event.
-                BookingManager.withContext().doSendToCustomerAfter(event.notes, event.bookingId, data, mOnCallBack);
+                BookingManager.getInstance().doSendToCustomerAfter(event.notes, event.bookingId, data, mOnCallBack);
 
 
             }
@@ -420,7 +420,7 @@ public class DetailBookingFragment extends BaseFragment {
 
         // The photos are uploaded first; sending to the customer happens only after the upload
         // callback succeeds.
-        ServiceManager.withContext().doUploadImage(event.photoPaths, callBack);
+        ServiceManager.getInstance().doUploadImage(event.photoPaths, callBack);
     }
 
     /**

@@ -53,7 +53,7 @@ public class SendToCustomerAsyncTask extends AsyncTask<Void, Void, Void> {
             Double totalPrice = 0D;
             // 1 Kiểm tra giá
 
-            Response<ApiResponse> checkPriceResponse = BookingManager.withContext().checkPrice(mLastBooking, mItemAddOnSelected);
+            Response<ApiResponse> checkPriceResponse = BookingManager.getInstance().checkPrice(mLastBooking, mItemAddOnSelected);
             if (checkPriceResponse != null && checkPriceResponse.isSuccessful() && checkPriceResponse.body() != null) {
                 actionBill = checkPriceResponse.body().getPrice();
                 totalPrice = checkPriceResponse.body().getPriceBeforeDiscount();
@@ -62,7 +62,7 @@ public class SendToCustomerAsyncTask extends AsyncTask<Void, Void, Void> {
             }
 
             // 2 Upload hình ảnh
-            Response<ImageResponse> uploadImageResponse = ServiceManager.withContext().doUploadImageSync(mImageToUploadList);
+            Response<ImageResponse> uploadImageResponse = ServiceManager.getInstance().doUploadImageSync(mImageToUploadList);
             // Only a 200 counts as success here, unlike the check-price step, which accepts any
             // successful code.
             if (uploadImageResponse != null && uploadImageResponse.code() == 200) {
@@ -77,7 +77,7 @@ public class SendToCustomerAsyncTask extends AsyncTask<Void, Void, Void> {
                     // The surcharge goes through float before widening back to double, so it
                     // carries float precision.
                     double price = mLastBooking.getDistanceSurchargePrice().floatValue();
-                    Response<ApiResponse<ResponsePromotionCode>> responseValidate = ServiceManager.withContext().checkPricePromoCode(mLastBooking, code, actionBill, lat, lng, distance, price);
+                    Response<ApiResponse<ResponsePromotionCode>> responseValidate = ServiceManager.getInstance().checkPricePromoCode(mLastBooking, code, actionBill, lat, lng, distance, price);
                     ApiResponse res = responseValidate.body();
                     ResponsePromotionCode responsePromotionCode = (ResponsePromotionCode) res.getData();
                     actionBill = responsePromotionCode.getTotalPrice();
@@ -87,7 +87,7 @@ public class SendToCustomerAsyncTask extends AsyncTask<Void, Void, Void> {
             }
 
             // Sends the promo-adjusted amount as the bill and the pre-discount price as the total.
-            Response<ApiResponse<RequestAfterRepairCar>> sendToCustomerApi = BookingManager.withContext().doSendToCustomer(notes, actionBill, mItemAddOnSelected, mImageUrlList, totalPrice);
+            Response<ApiResponse<RequestAfterRepairCar>> sendToCustomerApi = BookingManager.getInstance().doSendToCustomer(notes, actionBill, mItemAddOnSelected, mImageUrlList, totalPrice);
             if (sendToCustomerApi != null && sendToCustomerApi.code() == 200) {
             } else {
                 throw new Exception("Gởi cho khách hàng thất bịa");

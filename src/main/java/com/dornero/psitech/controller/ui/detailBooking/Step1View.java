@@ -112,7 +112,7 @@ public class Step1View extends LinearLayout {
      */
     @OnClick(R.id.btnApprove)
     public void onBtnApproveClick() {
-        BookingManager.withContext().doConfirmBooking(lastBooking.getId(), new ServiceManager.OnCallBack<Boolean>() {
+        BookingManager.getInstance().doConfirmBooking(lastBooking.getId(), new ServiceManager.OnCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean isCompleted) {
                 if (isCompleted) {

@@ -48,7 +48,7 @@ public class Step3_3View extends RelativeLayout {
     public void btnContinueClick() {
         // Pops back by the tag "DetailBookingFragment", so that tag must match the one used when
         // the fragment was pushed.
-        NavigationManager.withContext().pop(currentActivity,"DetailBookingFragment");
+        NavigationManager.getInstance().pop(currentActivity,"DetailBookingFragment");
     }
     private void init(Context context) {
         rootView =  inflate(context, R.layout.view_details_booking_step_33_rejected, this);

@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home_dornero);
         // Started on its own, it takes the token of the stored login.
         if (ServiceGenerator.token == null || ServiceGenerator.token.isEmpty()) {
-            ServiceGenerator.token = StoreManager.withContext().getToken(this);
+            ServiceGenerator.token = StoreManager.getInstance().getToken(this);
         }
         homeView = findViewById(R.id.homeView);
         jobView = findViewById(R.id.jobView);
@@ -79,7 +79,7 @@ public class HomeActivity extends AppCompatActivity {
 
         EventBus.getDefault().register(this);
         loadJobs();
-        ServiceManager.withContext().fetchListAddOns(new ServiceManager.OnCallBack<List<Addons>>() {
+        ServiceManager.getInstance().fetchListAddOns(new ServiceManager.OnCallBack<List<Addons>>() {
             @Override
             public void onSuccess(List<Addons> data) {
                 mListAddOns = data;
@@ -90,7 +90,7 @@ public class HomeActivity extends AppCompatActivity {
                 exception.printStackTrace();
             }
         });
-        StoreManager.withContext().checkHasBookingFromFirebase(this);
+        StoreManager.getInstance().checkHasBookingFromFirebase(this);
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -122,7 +122,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     void loadJobs() {
-        ServiceManager.withContext().inprogressBooking(new ServiceManager.OnCallBack<InProgressBook>() {
+        ServiceManager.getInstance().inprogressBooking(new ServiceManager.OnCallBack<InProgressBook>() {
             @Override
             public void onSuccess(InProgressBook data) {
                 jobView.updateJobs(data.getData());
@@ -133,7 +133,7 @@ public class HomeActivity extends AppCompatActivity {
                 exception.printStackTrace();
             }
         });
-        ServiceManager.withContext().historyBooking(new ServiceManager.OnCallBack<HistoryBookingResponse>() {
+        ServiceManager.getInstance().historyBooking(new ServiceManager.OnCallBack<HistoryBookingResponse>() {
             @Override
             public void onSuccess(HistoryBookingResponse data) {
                 jobHistoryView.updateJobs(data.getData());
@@ -153,7 +153,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OpenBookingDetailsEvent event) {
-        BookingManager.withContext().getLastBooking(event.getBookingId(), new ServiceManager.OnCallBack<LastBooking>() {
+        BookingManager.getInstance().getLastBooking(event.getBookingId(), new ServiceManager.OnCallBack<LastBooking>() {
             @Override
             public void onSuccess(LastBooking booking) {
                 NavigationManager.openDetailsBooking(HomeActivity.this, booking);

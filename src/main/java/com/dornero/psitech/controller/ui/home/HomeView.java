@@ -70,7 +70,7 @@ public class HomeView extends LinearLayout implements OnMapReadyCallback {
                 // The flag is stored before the server call and is not rolled back on error, so
                 // the saved state can differ from what the server accepted.
                 SharedPrefsUtils.getInstance(rootView.getContext()).put("IS_ONLINE", isChecked);
-                ServiceManager.withContext().showOnline(isChecked,  new ServiceManager.OnCallBack<Boolean>() {
+                ServiceManager.getInstance().showOnline(isChecked,  new ServiceManager.OnCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean obj) {
                         Log.e("Dev", "onSuccess");
@@ -167,7 +167,7 @@ public class HomeView extends LinearLayout implements OnMapReadyCallback {
 
             // The server is told about the location only when the event carries a non-null
             // location.
-            ServiceManager.withContext().updateLocation(myLatLng);
+            ServiceManager.getInstance().updateLocation(myLatLng);
         }
     }
 

@@ -78,7 +78,7 @@ public class DayItemList extends LinearLayout {
         // Request the opposite of the current state
         String active = isCheck ? "Locked" : "Active";
 
-        ServiceManager.withContext().activeDay(getDayText(), active, new ServiceManager.OnCallBack<Boolean>() {
+        ServiceManager.getInstance().activeDay(getDayText(), active, new ServiceManager.OnCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 if (data) {
@@ -226,7 +226,7 @@ public class DayItemList extends LinearLayout {
                 UIUtils.show(this, "Giờ kết thúc và Giờ bắt đầu không được phép trùng");
                 return;
             } else {
-                ServiceManager.withContext().addDay(data, new ServiceManager.OnCallBack<ScheduleItem>() {
+                ServiceManager.getInstance().addDay(data, new ServiceManager.OnCallBack<ScheduleItem>() {
                     @Override
                     public void onSuccess(ScheduleItem data) {
                         if (data != null) {
@@ -281,7 +281,7 @@ public class DayItemList extends LinearLayout {
                     public void onClick(View view) {
                         int pos = (int) view.getTag();
                         ScheduleItem item = listItem.get(pos);
-                        ServiceManager.withContext().removeDay(item, new ServiceManager.OnCallBack<Boolean>() {
+                        ServiceManager.getInstance().removeDay(item, new ServiceManager.OnCallBack<Boolean>() {
                             @Override
                             public void onSuccess(Boolean data) {
                                 if (data) {

@@ -54,7 +54,7 @@ public class JobScheduleActivity extends AppCompatActivity {
         mSunday.setDay(0);
         // Each day is filled only when the response contains it; a missing day keeps the default
         // active state with no hours.
-        ServiceManager.withContext().getListDays(new ServiceManager.OnCallBack<ApiResponse<ScheduleData>>() {
+        ServiceManager.getInstance().getListDays(new ServiceManager.OnCallBack<ApiResponse<ScheduleData>>() {
             @Override
             public void onSuccess(ApiResponse<ScheduleData> data) {
                 if (data != null) {
