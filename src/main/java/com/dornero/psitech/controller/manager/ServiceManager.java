@@ -46,7 +46,7 @@ public class ServiceManager {
 
     /**
      * The constructor is public, so a second instance with its own ApiService can exist alongside
-     * the one returned by withContext().
+     * the one returned by getInstance().
      */
     public ServiceManager() {
         mService = ApiUtil.createAPIService();
@@ -82,10 +82,9 @@ public class ServiceManager {
         });
     }
     /**
-     * Lazy and unsynchronized: two threads calling this at once may each build an instance. The
-     * method takes no Context despite its name.
+     * Lazy and unsynchronized: two threads calling this at once may each build an instance.
      */
-    public static ServiceManager withContext() {
+    public static ServiceManager getInstance() {
         if (instance == null) {
             instance = new ServiceManager();
         }
@@ -510,17 +509,17 @@ public class ServiceManager {
     }
 
     /**
-     * The utilities argument is sent as "distance" and distancePrice as "distanceSurchargePrice".
+     * The distancePrice argument is sent as "distanceSurchargePrice".
      * The call blocks and needs a booking that is not null.
      */
-    public Response<ApiResponse<ResponsePromotionCode>> checkPricePromoCode(LastBooking booking, String promotionCode, double hasPrice, double lat, double lng, double utilities, double distancePrice) throws IOException {
+    public Response<ApiResponse<ResponsePromotionCode>> checkPricePromoCode(LastBooking booking, String promotionCode, double price, double lat, double lng, double distance, double distancePrice) throws IOException {
         HashMap<String, Object> mParams = new HashMap<>();
         mParams.put("promotionCode", promotionCode);
-        mParams.put("price", hasPrice);
+        mParams.put("price", price);
         mParams.put("lat", lat);
         mParams.put("lng", lng);
         mParams.put("bookingId", booking.getId());
-        mParams.put("distance", utilities);
+        mParams.put("distance", distance);
         mParams.put("distanceSurchargePrice", distancePrice);
         return mService.checkPromotionCode(mParams).execute();
     }
