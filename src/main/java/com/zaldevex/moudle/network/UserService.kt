@@ -28,7 +28,7 @@ object UserService {
             SharedPreferencesUtils.putString(context, "profile_fullname", user.fullname ?: "")
             SharedPreferencesUtils.putDouble(context, "user.point", user.pointRating ?: 0.0)
             SharedPreferencesUtils.putString(context, "user.email", user.email ?: "")
-            // Only successful saves reset the login timestamp that isNeedRefreshToken measures
+            // Only successful saves reset the login timestamp that daysSinceLastLogin measures
             // from.
             saveLastLogin(context)
         }
@@ -45,10 +45,9 @@ object UserService {
     }
 
     /**
-     * Despite the name, this returns whole days since the last login, not a flag; 0 means no login
-     * was recorded or less than a day has passed.
+     * Whole days since the last login; 0 means no login was recorded or less than a day has passed.
      */
-    fun isNeedRefreshToken(context: Context): Long {
+    fun daysSinceLastLogin(context: Context): Long {
         val lastlogin = SharedPreferencesUtils.getLLong(context, "last_login", 0)
         if (lastlogin == 0.toLong()) {
             return 0

@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity() {
 
             // A count of 25 or more clears the stored token and sends the user to login even when
             // logged in.
-            val count = UserService.isNeedRefreshToken(this)
+            val count = UserService.daysSinceLastLogin(this)
             if (count >= 25) {
                 // Token is reset before opening login so no stale token remains set.
                 Config.token = null
