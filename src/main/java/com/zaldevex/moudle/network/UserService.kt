@@ -49,14 +49,12 @@ object UserService {
      */
     fun daysSinceLastLogin(context: Context): Long {
         val lastlogin = SharedPreferencesUtils.getLLong(context, "last_login", 0)
-        if (lastlogin == 0.toLong()) {
+        if (lastlogin == 0L) {
             return 0
         } else {
             val cal: Calendar = Calendar.getInstance()
             val now: Date = cal.time
-            val daysDiff =
-                Math.abs(lastlogin - now.time / 1000) / (60 * 60 * 24)
-            return daysDiff
+            return Math.abs(lastlogin - now.time / 1000) / (60 * 60 * 24)
         }
     }
 
