@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveDataScope
 
 import com.zaldevex.moudle.network.base.Resource
 import com.zaldevex.moudle.network.fact.NetworkResponse
-import com.zaldevex.moudle.network.model.ErrorResponse
 import com.zaldevex.moudle.network.model.MyResponse
 import com.zaldevex.moudle.network.repository.BookingRepository
 
@@ -29,7 +28,7 @@ suspend fun LiveDataScope<Resource<MyResponse<Any>>>.locationBlock(
             }
             is NetworkResponse.ServerError -> {
                 // A null or absent error body gives a null message but keeps the HTTP code.
-                val result = response.body as ErrorResponse?
+                val result = response.body
                 emit(Resource.error(message = result?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {

@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveDataScope
 import com.zaldevex.moudle.network.base.Resource
 import com.zaldevex.moudle.network.fact.NetworkResponse
 import com.zaldevex.moudle.network.model.BlankObject
-import com.zaldevex.moudle.network.model.ErrorResponse
 import com.zaldevex.moudle.network.model.MyResponse
 import com.zaldevex.moudle.network.repository.AuthRepository
 
@@ -29,9 +28,9 @@ suspend fun LiveDataScope<Resource<MyResponse<BlankObject>>>.loginByPhoneBlock(
                 )
             }
             is NetworkResponse.ServerError -> {
-                // The cast fails if the body is not an ErrorResponse, which the catch turns into
+                // Reading a body that is not an ErrorResponse fails, which the catch turns into
                 // an error.
-                val result = response.body as ErrorResponse?
+                val result = response.body
                 emit(Resource.error(message = result?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {

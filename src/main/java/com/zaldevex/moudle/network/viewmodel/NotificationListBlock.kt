@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveDataScope
 
 import com.zaldevex.moudle.network.base.Resource
 import com.zaldevex.moudle.network.fact.NetworkResponse
-import com.zaldevex.moudle.network.model.ErrorResponse
 import com.zaldevex.moudle.network.model.MyResponse
 import com.zaldevex.moudle.network.model.Notification
 import com.zaldevex.moudle.network.repository.TechnicianRepository
@@ -28,7 +27,7 @@ suspend fun LiveDataScope<Resource<MyResponse<List<Notification>>>>.notification
             is NetworkResponse.ServerError -> {
                 // The message may be null when the server sends no parseable body; the code is
                 // still passed on.
-                val result = response.body as ErrorResponse?
+                val result = response.body
                 emit(Resource.error(message = result?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {

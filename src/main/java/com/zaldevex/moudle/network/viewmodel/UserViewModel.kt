@@ -9,7 +9,6 @@ import androidx.lifecycle.liveData
 import com.zaldevex.moudle.network.base.Resource
 import com.zaldevex.moudle.network.fact.NetworkResponse
 import com.zaldevex.moudle.network.model.BlankObject
-import com.zaldevex.moudle.network.model.ErrorResponse
 import com.zaldevex.moudle.network.model.MyResponse
 import com.zaldevex.moudle.network.model.Notification
 import com.zaldevex.moudle.network.model.auth.Technician
@@ -75,9 +74,9 @@ class UserViewModel : ViewModel() {
                 }
 
                 is NetworkResponse.ServerError -> {
-                    // The body is cast to a nullable ErrorResponse, so a missing body still yields
-                    // an error Resource with the HTTP code and a null message.
-                    val err = response.body as ErrorResponse?
+                    // The body is a nullable ErrorResponse, so a missing body still yields an
+                    // error Resource with the HTTP code and a null message.
+                    val err = response.body
                     emit(Resource.error(null, response.code, err?.message))
                 }
 
