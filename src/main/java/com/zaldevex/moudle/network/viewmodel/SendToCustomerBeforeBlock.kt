@@ -8,6 +8,7 @@ import com.zaldevex.moudle.network.model.booking.AddOnNote
 import com.zaldevex.moudle.network.model.booking.FeedBackPhoto
 import com.zaldevex.moudle.network.model.booking.ImageReview
 import com.zaldevex.moudle.network.model.booking.LastBooking
+import com.zaldevex.moudle.network.model.booking.MyPhoto
 import com.zaldevex.moudle.network.model.booking.SendToCustomerBeforeRequest
 import com.zaldevex.moudle.network.repository.BookingRepository
 import id.zelory.compressor.Compressor
@@ -43,8 +44,9 @@ internal class SendToCustomerBeforeBlock(
                 // A missing per-section note is sent as "-" rather than null.
                 imageReview.note = it.note ?: "-"
                 imageReview.imageList = arrayListOf()
-                // Photos with id -1 are skipped; the others are compressed and uploaded one by one
-                it.photos.filter { photo -> photo.id != -1L }.forEach { photo ->
+                // Photos with id ID_ADD_PHOTO are skipped; the others are compressed and uploaded one
+                // by one
+                it.photos.filter { photo -> photo.id != MyPhoto.ID_ADD_PHOTO }.forEach { photo ->
                     val compressedImage = Compressor.compress(
                         context,
                         File(photo.path)

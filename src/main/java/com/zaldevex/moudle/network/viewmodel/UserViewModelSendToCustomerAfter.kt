@@ -9,6 +9,7 @@ import com.zaldevex.moudle.network.model.booking.AddOnNote
 import com.zaldevex.moudle.network.model.booking.FeedBackPhoto
 import com.zaldevex.moudle.network.model.booking.ImageReview
 import com.zaldevex.moudle.network.model.booking.LastBooking
+import com.zaldevex.moudle.network.model.booking.MyPhoto
 import com.zaldevex.moudle.network.model.booking.SendToCustomerAfterRequest
 import com.zaldevex.moudle.network.repository.BookingRepository
 import id.zelory.compressor.Compressor
@@ -51,8 +52,8 @@ internal class UserViewModelSendToCustomerAfter(
                     note = t.note ?: "-"
                     imageList = arrayListOf()
 
-                    // Photos whose id is -1L are skipped and never uploaded.
-                    val imageAddSize = t.photos.filter { image -> image.id != -1L }
+                    // Photos whose id is ID_ADD_PHOTO are skipped and never uploaded.
+                    val imageAddSize = t.photos.filter { image -> image.id != MyPhoto.ID_ADD_PHOTO }
                     Log.e("Minh", "found photo size ${imageAddSize.size}")
 
                     imageAddSize.forEach { image ->
