@@ -58,7 +58,7 @@ internal class UserViewModelSendToCustomerAfter(
 
                     imageAddSize.forEach { image ->
                         val fileCompressed = Compressor.compress(
-                            context, File(image.path), compressionPatch = UserViewModelSendToCustomerBeforeFileCompressed
+                            context, File(image.path), compressionPatch = SendToCustomerAfterCompression
                         )
                         Log.e("Minh", "found photo compress ${fileCompressed.path}")
                         // Uploads run one at a time, in list order, and all happen before the

@@ -7,9 +7,9 @@ import id.zelory.compressor.constraint.default
 /**
  * Compression preset for uploads: at most 640 px wide, written as PNG.
  */
-internal object UserViewModelSendToCustomerBeforeFileCompressed : (Compression) -> Unit {
-    override fun invoke(p1: Compression) {
-        p1.default(
+internal object SendToCustomerAfterCompression : (Compression) -> Unit {
+    override fun invoke(compression: Compression) {
+        compression.default(
             width = 640,
             format = Bitmap.CompressFormat.PNG
         )
