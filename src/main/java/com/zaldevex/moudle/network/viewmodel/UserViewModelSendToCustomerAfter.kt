@@ -53,10 +53,10 @@ internal class UserViewModelSendToCustomerAfter(
                     imageList = arrayListOf()
 
                     // Photos whose id is ID_ADD_PHOTO are skipped and never uploaded.
-                    val imageAddSize = t.photos.filter { image -> image.id != MyPhoto.ID_ADD_PHOTO }
-                    Log.e("Minh", "found photo size ${imageAddSize.size}")
+                    val imagesToUpload = t.photos.filter { image -> image.id != MyPhoto.ID_ADD_PHOTO }
+                    Log.e("Minh", "found photo size ${imagesToUpload.size}")
 
-                    imageAddSize.forEach { image ->
+                    imagesToUpload.forEach { image ->
                         val fileCompressed = Compressor.compress(
                             context, File(image.path), compressionPatch = SendToCustomerAfterCompression
                         )
