@@ -9,6 +9,7 @@ import com.zaldevex.moudle.network.model.booking.AddOnNote
 import com.zaldevex.moudle.network.model.booking.FeedBackPhoto
 import com.zaldevex.moudle.network.model.booking.ImageReview
 import com.zaldevex.moudle.network.model.booking.LastBooking
+import com.zaldevex.moudle.network.model.booking.MyPhoto
 import com.zaldevex.moudle.network.model.booking.SendToCustomerAfterRequest
 import com.zaldevex.moudle.network.repository.BookingRepository
 import id.zelory.compressor.Compressor
@@ -51,13 +52,13 @@ internal class UserViewModelSendToCustomerAfter(
                     note = t.note ?: "-"
                     imageList = arrayListOf()
 
-                    // Photos whose id is -1L are skipped and never uploaded.
-                    val imageAddSize = t.photos.filter { image -> image.id != -1L }
-                    Log.e("Minh", "found photo size ${imageAddSize.size}")
+                    // Photos whose id is ID_ADD_PHOTO are skipped and never uploaded.
+                    val imagesToUpload = t.photos.filter { image -> image.id != MyPhoto.ID_ADD_PHOTO }
+                    Log.e("Minh", "found photo size ${imagesToUpload.size}")
 
-                    imageAddSize.forEach { image ->
+                    imagesToUpload.forEach { image ->
                         val fileCompressed = Compressor.compress(
-                            context, File(image.path), compressionPatch = UserViewModelSendToCustomerBeforeFileCompressed
+                            context, File(image.path), compressionPatch = SendToCustomerAfterCompression
                         )
                         Log.e("Minh", "found photo compress ${fileCompressed.path}")
                         // Uploads run one at a time, in list order, and all happen before the
