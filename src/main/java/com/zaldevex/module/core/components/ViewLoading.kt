@@ -52,7 +52,7 @@ class ViewLoading : RelativeLayout {
     /**
      * Hides the whole overlay, spinner and message included.
      */
-    fun hideAss() {
+    fun hideAll() {
         visibility = GONE
     }
 
