@@ -38,15 +38,15 @@ class TitleValueView : LinearLayout {
      * The parameter is a color resource id, not a color int, and is resolved through the view's
      * context.
      */
-    fun setTitleColor(green: Int) {
-        findViewById<CustomTextView>(R.id.tvTitle).setTextColor(ContextCompat.getColor(context, green))
+    fun setTitleColor(colorRes: Int) {
+        findViewById<CustomTextView>(R.id.tvTitle).setTextColor(ContextCompat.getColor(context, colorRes))
     }
 
     /**
      * Expects a color resource id; passing an already resolved color int makes the resource lookup
      * fail.
      */
-    fun setValueColor(green: Int) {
-        findViewById<CustomTextView>(R.id.tvValue).setTextColor(ContextCompat.getColor(context, green))
+    fun setValueColor(colorRes: Int) {
+        findViewById<CustomTextView>(R.id.tvValue).setTextColor(ContextCompat.getColor(context, colorRes))
     }
 }
