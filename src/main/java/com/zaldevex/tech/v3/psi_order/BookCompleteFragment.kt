@@ -83,13 +83,13 @@ class BookCompleteFragment() : Fragment() {
         }
 
         //// Payment info
-        val m = lastBooking
+        val booking = lastBooking
         // The duration falls back to 0 when the booking is null, but the next rows would throw in
         // that case anyway.
         requireView().findViewById<TitleValueView>(R.id.payTotalTime).setTitle(resources.getString(R.string.total_time))
         requireView().findViewById<TitleValueView>(R.id.payTotalTime).setCurValue(
             StringUtils.formatShortDuration(
-                activity!! as Context, m?.duration ?: 0
+                activity!! as Context, booking?.duration ?: 0
             )
         )
 
@@ -98,21 +98,21 @@ class BookCompleteFragment() : Fragment() {
         // missing one throws before the rest of the screen is filled.
         requireView().findViewById<TitleValueView>(R.id.payTotalMoney).setCurValue(
             StringUtils.formatPrice(
-                (m?.priceBeforeDiscount!! * 1.0)
+                (booking?.priceBeforeDiscount!! * 1.0)
             )
         )
 
         requireView().findViewById<TitleValueView>(R.id.payTotalDistanceFee).setTitle(resources.getString(R.string.distance_fee))
         requireView().findViewById<TitleValueView>(R.id.payTotalDistanceFee).setCurValue(
             StringUtils.formatPrice(
-                1.0 * m!!.distanceSurchargePrice!!
+                1.0 * booking!!.distanceSurchargePrice!!
             )
         )
 
         requireView().findViewById<BoldTitleValueView>(R.id.payTotalAllWithFee).setTitle(resources.getString(R.string.total))
         requireView().findViewById<BoldTitleValueView>(R.id.payTotalAllWithFee).setCurValue(
             StringUtils.formatPrice(
-                1.0 * m.price!!
+                1.0 * booking.price!!
             )
         )
 
@@ -122,24 +122,24 @@ class BookCompleteFragment() : Fragment() {
         requireView().findViewById<TitleValueView>(R.id.payPromoCode).setTitleColor(R.color.green)
         // The promo row shows only when a discount exists, and its amount is negated so it reads
         // as a deduction, e.g. a discount of 50000 is shown as the price format of -50000.
-        if (m?.priceDiscount != null) {
+        if (booking?.priceDiscount != null) {
             requireView().findViewById<TitleValueView>(R.id.payPromoCode).visibility = View.VISIBLE
             requireView().findViewById<TitleValueView>(R.id.payPromoCode)
-                .setCurValue(StringUtils.formatPrice(-1 * m!!.priceDiscount!!))
+                .setCurValue(StringUtils.formatPrice(-1 * booking!!.priceDiscount!!))
         } else {
             requireView().findViewById<TitleValueView>(R.id.payPromoCode).visibility = View.GONE
         }
 
 
         // packages must be non-null; an empty list just leaves the list blank.
-        val packages: List<BookingPackageInfo> = m!!.packages!!
+        val packages: List<BookingPackageInfo> = booking!!.packages!!
         val adapter = BookPackageAdapter(packages, activity!! as Context)
         requireView().findViewById<RecyclerView>(R.id.rvCartList).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvCartList).visibility = View.VISIBLE
 
         // A null isAtHubLocation counts as not at the hub, so bookGoToLocation runs only when it
         // is explicitly true.
-        var isAtHubLocation = m.isAtHubLocation ?: false
+        var isAtHubLocation = booking.isAtHubLocation ?: false
         if (isAtHubLocation) {
             requireView().findViewById<CustomerInfo>(R.id.customerInfo).bookGoToLocation()
         }
@@ -147,8 +147,8 @@ class BookCompleteFragment() : Fragment() {
         requireView().findViewById<CustomerInfo>(R.id.customerInfo)?.apply {
             // Customer details come from the booking's customer; an empty or null name falls back
             // to the uname string and a missing phone to "-".
-            var name = if (m.user?.fullname.isNullOrEmpty()) getString(R.string.uname) else m.user?.fullname
-            var phone = m.user?.phone ?: "-"
+            var name = if (booking.user?.fullname.isNullOrEmpty()) getString(R.string.uname) else booking.user?.fullname
+            var phone = booking.user?.phone ?: "-"
             var address = lastBooking?.address ?: "-"
             var time =
                 StringUtils.formatDate(lastBooking?.schedulingTime)
@@ -158,21 +158,21 @@ class BookCompleteFragment() : Fragment() {
         }
 
         // When the technician or their name is missing, the name view keeps its layout text.
-        if (m.technician != null && m.technician?.fullname != null) {
+        if (booking.technician != null && booking.technician?.fullname != null) {
             requireView().findViewById<CustomTextView>(R.id.tvNameTech).text =
-                m.technician?.fullname ?: ""
+                booking.technician?.fullname ?: ""
         }
 
-        if (m?.rating != null && m.rating?.star != null) {
+        if (booking?.rating != null && booking.rating?.star != null) {
             requireView().findViewById<RatingBar>(R.id.rating).rating =
-                m.rating!!.star!!.toFloat()
+                booking.rating!!.star!!.toFloat()
         }
 
 
 
         // The technician section is hidden for the "CustomerReject" status, compared
         // case-sensitively.
-        if (m.statusBooking.equals("CustomerReject")) {
+        if (booking.statusBooking.equals("CustomerReject")) {
             requireView().findViewById<LinearLayout>(R.id.llTechLayout).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.llTechLayout).visibility = View.VISIBLE
@@ -181,7 +181,7 @@ class BookCompleteFragment() : Fragment() {
 
         // Fragment See Image Booking
 
-        if (m.statusBooking.equals(BookingStatus.completed)) {
+        if (booking.statusBooking.equals(BookingStatus.completed)) {
             requireView().findViewById<HeaderViewV2>(R.id.headerView).iconRight.visibility =
                 View.VISIBLE
 
