@@ -1,6 +1,5 @@
 package com.zaldevex.tech.v3.psi_order
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -89,7 +88,7 @@ class BookCompleteFragment() : Fragment() {
         requireView().findViewById<TitleValueView>(R.id.payTotalTime).setTitle(resources.getString(R.string.total_time))
         requireView().findViewById<TitleValueView>(R.id.payTotalTime).setCurValue(
             StringUtils.formatShortDuration(
-                activity!! as Context, booking?.duration ?: 0
+                activity!!, booking?.duration ?: 0
             )
         )
 
@@ -133,7 +132,7 @@ class BookCompleteFragment() : Fragment() {
 
         // packages must be non-null; an empty list just leaves the list blank.
         val packages: List<BookingPackageInfo> = booking!!.packages!!
-        val adapter = BookPackageAdapter(packages, activity!! as Context)
+        val adapter = BookPackageAdapter(packages, activity!!)
         requireView().findViewById<RecyclerView>(R.id.rvCartList).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvCartList).visibility = View.VISIBLE
 

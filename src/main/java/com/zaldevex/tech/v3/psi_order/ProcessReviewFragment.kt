@@ -70,7 +70,7 @@ class ProcessReviewFragment() : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager =
             LinearLayoutManager(activity!!)
-        addOnAdapter = AddOnAdapter(this.list as List<Any>, activity!!, this)
+        addOnAdapter = AddOnAdapter(this.list, activity!!, this)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = addOnAdapter
         initListViewData()
 
@@ -131,7 +131,7 @@ class ProcessReviewFragment() : Fragment() {
         this.list.add(addOnNote)
         addOnList?.let { this.list.addAll(it) }
 
-        addOnAdapter = AddOnAdapter(this.list as List<Any>, activity!!, this)
+        addOnAdapter = AddOnAdapter(this.list, activity!!, this)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = addOnAdapter
 
     }
