@@ -284,9 +284,9 @@ class HomeActivity : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBus(openFragmentEvent: OpenFragment) {
         UIUtils.hideKeyboard(this)
-        // A status of 0 adds the fragment on top of R.id.homeLayout. Any other value replaces the
+        // STATUS_ADD adds the fragment on top of R.id.homeLayout. Any other value replaces the
         // current fragment there. The fragment's simple class name is used as the tag.
-        if (openFragmentEvent.status == 0) {
+        if (openFragmentEvent.status == OpenFragment.STATUS_ADD) {
             FragmentUIController.add(supportFragmentManager,
                 openFragmentEvent.fragment, openFragmentEvent.fragment.javaClass.simpleName,
                 R.id.homeLayout, openFragmentEvent.addToBackStack )

@@ -171,7 +171,7 @@ class BookCompleteFragment() : Fragment() {
 
         // The technician section is hidden for the "CustomerReject" status, compared
         // case-sensitively.
-        if (booking.statusBooking.equals("CustomerReject")) {
+        if (booking.statusBooking.equals(BookingStatus.customerReject)) {
             requireView().findViewById<LinearLayout>(R.id.llTechLayout).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.llTechLayout).visibility = View.VISIBLE

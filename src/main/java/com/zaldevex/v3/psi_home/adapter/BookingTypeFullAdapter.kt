@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.zaldevex.module.core.BookingStatus
 import com.zaldevex.module.core.StringUtils
 import com.zaldevex.module.core.events.OpenBookingDetails
 import com.zaldevex.module.core.typeface.CustomTextView
@@ -66,12 +67,12 @@ class BookingTypeFullAdapter(
         holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).setOnClickListener(null)
         holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).isClickable = false
         // A null status matches neither string and falls through to the last branch.
-        if (item.statusBooking.equals("CustomerReject")){
+        if (item.statusBooking.equals(BookingStatus.customerReject)){
             holder.itemView.findViewById<CustomTextView>(R.id.tvDatLai).visibility = View.GONE
             holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.errorColor))
             holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).text = item.reasonForRejection ?: "Đã hủy"
             holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).gravity = Gravity.LEFT
-        }else if (item.statusBooking.equals("Completed")){
+        }else if (item.statusBooking.equals(BookingStatus.completed)){
 
             holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).setOnClickListener {
                 // Throws if the booking id is null when clicked.

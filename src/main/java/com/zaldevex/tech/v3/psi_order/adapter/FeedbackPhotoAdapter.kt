@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.zaldevex.moudle.network.model.booking.FeedBackPhoto
+import com.zaldevex.moudle.network.model.booking.MyPhoto
 import com.zaldevex.tech.v3.psi_order.ProcessReviewFragment
 import com.zaldevex.tech.v3.psi_order.R
 import java.io.File
@@ -35,7 +36,7 @@ class FeedbackPhotoAdapter(val feed: FeedBackPhoto, val processReviewFragment: P
         // onCaptureEvent.
         val photo = feed.photos!![position]
         // An id of -1 marks the "add photo" placeholder item
-        if (photo.id == -1L) {
+        if (photo.id == MyPhoto.ID_ADD_PHOTO) {
 
             holder.showAddPhoto()
             holder.layout.setOnClickListener {
