@@ -93,7 +93,7 @@ class BookingTypeFullAdapter(
             holder.itemView.findViewById<CustomTextView>(R.id.tvRatting).gravity = Gravity.LEFT
         }
         holder.rootView.setOnClickListener {
-            // The item is read back from the tag set at line 47, so a click on a recycled holder
+            // The item is read back from the tvTimer tag set above, so a click on a recycled holder
             // opens the booking it was last bound to.
             val item = holder.tvTimer.tag as LastBooking
             EventBus.getDefault().post(OpenBookingDetails(item.id!!))
