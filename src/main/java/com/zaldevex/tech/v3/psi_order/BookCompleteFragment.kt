@@ -97,7 +97,7 @@ class BookCompleteFragment() : Fragment() {
         // missing one throws before the rest of the screen is filled.
         requireView().findViewById<TitleValueView>(R.id.payTotalMoney).setCurValue(
             StringUtils.formatPrice(
-                (booking?.priceBeforeDiscount!! * 1.0)
+                booking?.priceBeforeDiscount!!
             )
         )
 

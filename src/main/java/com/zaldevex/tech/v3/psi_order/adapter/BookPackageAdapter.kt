@@ -40,8 +40,8 @@ class BookPackageAdapter(
 
             cartItemView.findViewById<CustomTextView>(R.id.txtPackageName).text = order._package?.name
 
-            // Forced non-null; multiplying by 1.0 turns the total into a Double for formatPrice.
-            val price = (order.totalPackagePrice!! * 1.0)
+            // Forced non-null.
+            val price = order.totalPackagePrice!!
             cartItemView.findViewById<CustomTextView>(R.id.txtPackagePrice).text = StringUtils.formatPrice(price)
 
             cartItemView.findViewById<CustomTextView>(R.id.txtCarInfo).text = order.carInfo
