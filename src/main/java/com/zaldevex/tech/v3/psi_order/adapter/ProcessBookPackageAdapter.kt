@@ -30,7 +30,7 @@ class ProcessBookPackageAdapter(val lastBooking: LastBooking, val context: Conte
 
         fun fillData(order: BookingPackageInfo) {
             cartItemView.findViewById<CustomTextView>(R.id.txtPackageName).text = order._package?.name
-            cartItemView.findViewById<CustomTextView>(R.id.txtPackagePrice).text = StringUtils.formatPrice(order.totalPackagePrice!!.toDouble() * 1)
+            cartItemView.findViewById<CustomTextView>(R.id.txtPackagePrice).text = StringUtils.formatPrice(order.totalPackagePrice!!)
             cartItemView.findViewById<CustomTextView>(R.id.txtCarInfo).text = order.carInfo
 
             // clear the add-on total when add-ons exist
