@@ -20,12 +20,12 @@ suspend fun LiveDataScope<Resource<Boolean>>.suggestAddOnToCustomerBlock(
 ) {
     emit(Resource.loading(null))
     try {
-        addOnList.filter { it.quality > 0 }.forEach { addon ->
+        addOnList.filter { it.quantity > 0 }.forEach { addon ->
             val request = AddOnUpdateRequest().apply {
                 addonId = addon.id
                 bookingId = lastBooking.id
                 this.index = index
-                quantity = addon.quality
+                quantity = addon.quantity
             }
             when (val response = BookingRepository.suggestAddOnToCustomer(request)) {
                 is NetworkResponse.Success -> Unit

@@ -173,7 +173,7 @@ class ProcessReviewFragment() : Fragment() {
 
         // Only add-ons with a quantity above zero count as a suggestion; if none are picked, the
         // add-on request is skipped and the feedback is sent straight away.
-        val count = addOnList?.count { it.quality > 0 } ?: 0
+        val count = addOnList?.count { it.quantity > 0 } ?: 0
         if (count == 0) {
             Log.e("Linh","Danh sách add on không có count > 0")
             doSendToCustomer()

@@ -35,13 +35,9 @@ class Addon : Serializable {
     @Expose
     var price: Double? = null
 
-    /**
-     * Field is named quality but maps to the JSON key "quantity"; renaming it keeps the wire key
-     * only while the annotation stays.
-     */
     @SerializedName("quantity")
     @Expose
-    var quality: Int = 0
+    var quantity: Int = 0
 
     @SerializedName("duration")
     @Expose

@@ -56,12 +56,9 @@ class PSPackage : Serializable {
     @Expose
     val services: List<PackageItemService>? = null
 
-    /**
-     * Named quality but bound to JSON "quantity".
-     */
     @SerializedName("quantity")
     @Expose
-    var quality: Int = 0
+    var quantity: Int = 0
 
     @SerializedName("cartId")
     val cartId: String? = null

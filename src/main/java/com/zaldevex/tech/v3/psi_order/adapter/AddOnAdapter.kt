@@ -77,7 +77,7 @@ class AddOnAdapter(
             holder as AddOnAdapterHolder
             holder.fillData(item)
 
-            val counter = item.quality
+            val counter = item.quantity
             // Count and minus are hidden at zero and below, which is what keeps the minus button
             // from being tapped at zero.
             if (counter > 0) {
@@ -91,14 +91,14 @@ class AddOnAdapter(
             holder.customView.findViewById<TextView>(R.id.tvAddOnCount).text = counter.toString()
 
             holder.customView.findViewById<ImageView>(R.id.btnAddOnPlus).setOnClickListener {
-                item.quality += 1
+                item.quantity += 1
                 // A full refresh rebinds every row, so the counter and minus visibility are
                 // recomputed from the new quantity.
                 notifyDataSetChanged()
             }
 
             holder.customView.findViewById<ImageView>(R.id.btnAddOnMinus).setOnClickListener {
-                item.quality -= 1
+                item.quantity -= 1
                 notifyDataSetChanged()
             }
         }

@@ -22,15 +22,15 @@ class ItemAddOnAdapter(val list: List<Addon>, val context: Context) :
 
     override fun onBindViewHolder(holder: Viewholder, position: Int) {
         val jobAddOns = list.get(position)
-        val quality = jobAddOns.quality
+        val quantity = jobAddOns.quantity
         // When both names are present, the add-on's own name wins because it is assigned last.
         if (jobAddOns.addon != null && jobAddOns.addon!!.name != null) {
             holder.tvName.text =
-                quality.toString() + "x" + jobAddOns.addon!!.name!!
+                quantity.toString() + "x" + jobAddOns.addon!!.name!!
         }
         if (jobAddOns.name != null) {
             holder.tvName.text =
-                quality.toString() + "x" + jobAddOns.name!!
+                quantity.toString() + "x" + jobAddOns.name!!
         }
 
         // totalAddonPrice must be non-null or binding throws.
