@@ -104,14 +104,14 @@ class BookCompleteFragment() : Fragment() {
         requireView().findViewById<TitleValueView>(R.id.payTotalDistanceFee).setTitle(resources.getString(R.string.distance_fee))
         requireView().findViewById<TitleValueView>(R.id.payTotalDistanceFee).setCurValue(
             StringUtils.formatPrice(
-                1.0 * booking!!.distanceSurchargePrice!!
+                booking!!.distanceSurchargePrice!!
             )
         )
 
         requireView().findViewById<BoldTitleValueView>(R.id.payTotalAllWithFee).setTitle(resources.getString(R.string.total))
         requireView().findViewById<BoldTitleValueView>(R.id.payTotalAllWithFee).setCurValue(
             StringUtils.formatPrice(
-                1.0 * booking.price!!
+                booking.price!!
             )
         )
 
