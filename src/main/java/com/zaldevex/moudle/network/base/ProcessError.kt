@@ -2,6 +2,11 @@ package com.zaldevex.moudle.network.base
 
 import com.zaldevex.moudle.network.R
 
+/**
+ * Error code for an expired session.
+ */
+const val SESSION_ID_EXPIRED_ERROR = 70
+
 object ProcessError {
 
     private val mappingError = HashMap<Int, Int>()
