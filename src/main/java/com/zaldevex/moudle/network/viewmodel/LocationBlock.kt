@@ -28,8 +28,7 @@ suspend fun LiveDataScope<Resource<MyResponse<Any>>>.locationBlock(
             }
             is NetworkResponse.ServerError -> {
                 // A null or absent error body gives a null message but keeps the HTTP code.
-                val result = response.body
-                emit(Resource.error(message = result?.message, errorCode = response.code))
+                emit(Resource.error(message = response.body?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {
                 emit(Resource.error(message = response.error.message))

@@ -30,8 +30,7 @@ suspend fun LiveDataScope<Resource<MyResponse<BlankObject>>>.loginByPhoneBlock(
             is NetworkResponse.ServerError -> {
                 // Reading a body that is not an ErrorResponse fails, which the catch turns into
                 // an error.
-                val result = response.body
-                emit(Resource.error(message = result?.message, errorCode = response.code))
+                emit(Resource.error(message = response.body?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {
                 emit(Resource.error(message = response.error.message))

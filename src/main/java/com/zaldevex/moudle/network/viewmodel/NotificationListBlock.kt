@@ -27,8 +27,7 @@ suspend fun LiveDataScope<Resource<MyResponse<List<Notification>>>>.notification
             is NetworkResponse.ServerError -> {
                 // The message may be null when the server sends no parseable body; the code is
                 // still passed on.
-                val result = response.body
-                emit(Resource.error(message = result?.message, errorCode = response.code))
+                emit(Resource.error(message = response.body?.message, errorCode = response.code))
             }
             is NetworkResponse.NetworkError -> {
                 emit(Resource.error(message = response.error.message))

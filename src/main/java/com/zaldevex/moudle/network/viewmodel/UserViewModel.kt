@@ -76,8 +76,7 @@ class UserViewModel : ViewModel() {
                 is NetworkResponse.ServerError -> {
                     // The body is a nullable ErrorResponse, so a missing body still yields an
                     // error Resource with the HTTP code and a null message.
-                    val err = response.body
-                    emit(Resource.error(null, response.code, err?.message))
+                    emit(Resource.error(null, response.code, response.body?.message))
                 }
 
                 is NetworkResponse.NetworkError -> {
